@@ -1,0 +1,23 @@
+package com.evnebex.bybus.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evnebex.common.account.ResetPasswordActivity;
+
+/**
+ * Opens ResetPasswordActivity with no extras and leaves MyInfo2Activity open beneath it.
+ */
+class ResetPasswordClickListener implements View.OnClickListener {
+	final MyInfo2Activity activity;
+
+	ResetPasswordClickListener(MyInfo2Activity paramMyInfo2Activity) {
+		this.activity = paramMyInfo2Activity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		Intent localIntent = new Intent(this.activity, ResetPasswordActivity.class);
+		this.activity.startActivity(localIntent);
+	}
+}

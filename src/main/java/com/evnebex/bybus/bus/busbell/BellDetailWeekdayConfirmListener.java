@@ -1,0 +1,113 @@
+package com.evnebex.bybus.bus.busbell;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.testin.agent.TestinAgent;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+/**
+ * 设置预定时间
+ * 
+ * @ClassName: BellDetailWeekdayConfirmListener
+ */
+class BellDetailWeekdayConfirmListener implements DialogInterface.OnClickListener {
+	final BellDetailTimeClickListener owner;
+
+	BellDetailWeekdayConfirmListener(
+		BellDetailTimeClickListener bellDetailTimeClickListener) {
+		this.owner = bellDetailTimeClickListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int j) {
+		// The summary is rebuilt only when at least one day is checked.
+		if (owner.activity.selectedWeekdays.size() > 0) {
+			owner.activity.selectedIndexes.clear();
+			for (int i = 0; i < owner.activity.selectedWeekdays
+					.size(); i++)
+				owner.activity.selectedIndexes.add(Integer
+						.parseInt((String) owner.activity.selectedWeekdays
+								.get(i)));
+
+			// Sorting puts consecutive days next to each other, so runs are found by comparing
+			// neighbours.
+			Collections.sort(owner.activity.selectedIndexes);
+			owner.activity.weekdaySummary = "";
+			owner.activity.firstWeekday = true;
+			// Each entry is the index, prefixed with "," when it does not follow its neighbour.
+			// E.g. 0,1,2,4 gives "0","1","2",",4", joined as "012,4".
+			owner.activity.weekdayRanges = new String[owner.activity.selectedIndexes
+					.size()];
+			for (int k = 0; k < owner.activity.selectedIndexes.size(); k++) {
+				if (owner.activity.firstWeekday) {
+					owner.activity.weekdayRanges[k] = "" + owner.activity.selectedIndexes.get(k);
+					owner.activity.firstWeekday = false;
+					continue;
+				}
+				if (k == owner.activity.selectedIndexes.size())
+					break;
+				if (owner.activity.selectedIndexes.get(k - 1) == owner.activity.selectedIndexes
+						.get(k) - 1)
+					owner.activity.weekdayRanges[k] = ""
+							+ owner.activity.selectedIndexes.get(k);
+				else
+					owner.activity.weekdayRanges[k] = ","
+							+ owner.activity.selectedIndexes.get(k);
+			}
+			for (int j1 = 0; j1 < owner.activity.weekdayRanges.length; j1++) {
+				owner.activity.weekdaySummary = (new StringBuilder(
+						String.valueOf(owner.activity.weekdaySummary))).append(
+						owner.activity.weekdayRanges[j1]).toString();
+			}
+			// Each comma group is one run, and only its first and last characters are read. This
+			// holds only for one-digit indexes: "012" shows names 0 to 2, "4" shows name 4.
+			String arrays[] = owner.activity.weekdaySummary.split(",");
+			owner.activity.weekdaySummary = "";
+			for (int k1 = 0; k1 < arrays.length; k1++) {
+				char weeks[] = arrays[k1].toCharArray();
+				if (weeks.length > 1) {
+					String week1 = (String) owner.activity.weekdayNames[Integer
+							.parseInt(new StringBuilder(String
+									.valueOf(weeks[0])).toString())];
+					String week2 = (String) owner.activity.weekdayNames[Integer
+							.parseInt(new StringBuilder(String
+									.valueOf(weeks[weeks.length - 1]))
+									.toString())];
+					// The first two characters of each name are dropped. Runs print as "周A到周B",
+					// single days as "周A", each followed by a space.
+					week1 = week1.substring(2, week1.length());
+					week2 = week2.substring(2, week2.length());
+					owner.activity.weekdaySummary = (new StringBuilder(
+							String.valueOf(owner.activity.weekdaySummary)))
+							.append("周").append(week1).append("到").append("周")
+							.append(week2).append(" ").toString();
+				} else {
+					String week1 = (String) owner.activity.weekdayNames[Integer
+							.parseInt(new StringBuilder(String
+									.valueOf(weeks[0])).toString())];
+					week1 = week1.substring(2, week1.length());
+					owner.activity.weekdaySummary = (new StringBuilder(
+							String.valueOf(owner.activity.weekdaySummary)))
+							.append("周").append(week1).append(" ").toString();
+				}
+			}
+			owner.activity.weekdayView.setText(owner.activity.weekdaySummary);
+		} else {
+			// 1 is Toast.LENGTH_LONG. Clearing the dialog's mShowing field makes the dismiss after
+			// the button click do nothing, so the dialog stays open until a day is chosen.
+			Toast.makeText(owner.activity, "必须选择", 1).show();
+			try {
+				Field field = dialogInterface.getClass()
+						.getSuperclass().getDeclaredField("mShowing");
+				field.setAccessible(true);
+				field.set(dialogInterface, false);
+			} catch (Exception exception) {
+				TestinAgent.uploadException(owner.activity.getApplicationContext(), exception.getMessage(), exception);
+				exception.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package com.evnebex.bybus.bus.busstation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.evnebex.bybus.bus.busline.BusLineKeyHelper;
+import com.evnebex.bybus.main.MyApp;
+import com.evnebex.core.network.ApiResponse;
+import com.evnebex.core.network.BaseStore;
+import com.evnebex.core.user.UserApp;
+import com.evnebex.core.utils.DrawableUtils;
+import com.evnebex.core.utils.ToastUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Handles the lines-by-station response. With lines, it saves a history record and opens the
+ * result screen; without lines, it shows a toast.
+ */
+class LineQueryCallback extends BaseStore {
+
+    private final Context context2;
+    private final String station;
+    private final String stationId;
+    final BusStationQueryPresenter owner;
+
+    LineQueryCallback(BusStationQueryPresenter owner, Context context, String hint, Context context2, String station, String stationId) {
+        super(context, hint);
+        this.owner = owner;
+        this.context2 = context2;
+        this.station = station;
+        this.stationId = stationId;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        onLineListLoaded((ApiResponse) response);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void onLineListLoaded(ApiResponse response) {
+        Map responseBody = (Map) response.getBody();
+        List lineList = null;
+        // A missing or empty lineList counts as no result, and then no history record is saved.
+        if (responseBody.get("lineList") != null) {
+            lineList = (List) responseBody.get("lineList");
+        }
+        if (lineList != null && lineList.size() != 0) {
+            // 缓存本次查询记录
+            BusStationHistory realmBusStationHistory = new BusStationHistory();
+            // The history id is built from the city code, the station name and the fixed value
+            // "0"; the station id is stored separately in param1.
+            realmBusStationHistory.setId(BusLineKeyHelper.buildKey(UserApp.getInstance()
+                    .getCityCode(), station, "0"));
+            realmBusStationHistory
+                    .setCity(UserApp.getInstance().getCityCode());
+            realmBusStationHistory.setMemo(UserApp.getInstance()
+                    .getCityCode());
+            realmBusStationHistory.setParam1(stationId);
+            realmBusStationHistory.setName(station);
+            // The query time is stored as text in yyyy-MM-dd HH:mm:ss form.
+            realmBusStationHistory.setQueryTime(DrawableUtils.formatDate(new Date(),
+                    "yyyy-MM-dd HH:mm:ss"));
+            realmBusStationHistory.save();
+            List lineList2 = new ArrayList();
+            Map lineMap = new HashMap();
+            // Keeps only the first entry for each line_name and preserves the response order; e.g.
+            // lines A, B, A become A, B.
+            for (Object aLineList : lineList) {
+                Map lineMap2 = (Map) aLineList;
+                String line_name = (String) lineMap2.get("line_name");
+                if (lineMap.get(line_name) == null) {
+                    lineMap.put(line_name, lineMap2);
+                    lineList2.add(lineMap2);
+                }
+            }
+            Bundle bundle = new Bundle();
+            // lineList2 is an ArrayList, which is Serializable, and the cast depends on that.
+            bundle.putSerializable("lineList", (Serializable) lineList2);
+            bundle.putString("station", station);
+            MyApp.startActivityDirect(context2,
+                    BusStationQueryResultActivity.class, false, bundle);
+        } else {
+            ToastUtil.showMessage(context2, "暂无查询结果!");
+        }
+    }
+
+    @Override
+    public void onResult(String resultCode, String resultMsg) {
+        // Server result messages are shown on context2, like the empty-result toast.
+        ToastUtil.showMessage(context2, resultMsg);
+    }
+}

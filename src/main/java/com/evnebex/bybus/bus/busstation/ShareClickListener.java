@@ -1,0 +1,31 @@
+package com.evnebex.bybus.bus.busstation;
+
+import android.view.View;
+
+import com.evnebex.bybus.main.MyApp;
+import com.evnebex.common.share.ShareContentProvider;
+
+/**
+ * Shares the provider's content text together with the city name and the download link.
+ */
+class ShareClickListener implements android.view.View.OnClickListener {
+    final ResultController controller;
+    private final ShareContentProvider provider;
+
+    ShareClickListener(ResultController resultController, ShareContentProvider provider) {
+        controller = resultController;
+        this.provider = provider;
+    }
+
+    public void onClick(View view) {
+        // Closes the menu popup before the share flow starts.
+        if (controller.popup != null) {
+            controller.popup.dismiss();
+        }
+
+        String content = this.provider.getContent();
+        MyApp.getInstance().shareManager.share(controller.activity,
+                MyApp.getInstance().cityName, content,
+                String.valueOf(2130838164), MyApp.getInstance().downloadUrl);
+    }
+}

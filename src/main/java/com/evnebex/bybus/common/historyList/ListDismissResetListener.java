@@ -1,0 +1,20 @@
+package com.evnebex.bybus.common.historyList;
+
+import android.content.DialogInterface;
+
+import com.evnebex.bybus.common.historyRecord.HistoryPanel;
+
+class ListDismissResetListener implements DialogInterface.OnClickListener {
+	final ListItemLongClickListener parent;
+
+	ListDismissResetListener(ListItemLongClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The Cancel button on the choice dialog clears deleteMode so history links respond again.
+		dialog.dismiss();
+		HistoryPanel.deleteMode = false;
+	}
+}

@@ -1,0 +1,18 @@
+package com.evnebex.bybus.find;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class AlertOkListener implements android.content.DialogInterface.OnClickListener {
+	final SearchChromeClient chrome;
+	private final JsResult result;
+
+	AlertOkListener(SearchChromeClient chrome, JsResult result) {
+		this.chrome = chrome;
+		this.result = result;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		result.confirm();
+	}
+}

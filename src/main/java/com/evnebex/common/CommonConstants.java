@@ -1,0 +1,5 @@
+package com.evnebex.common;
+
+public final class CommonConstants {
+
+}

@@ -1,0 +1,20 @@
+package com.evnebex.common.account;
+
+import android.content.DialogInterface;
+
+class LogoutConfirmListener implements DialogInterface.OnClickListener {
+    final LogoutClickListener listener;
+
+    LogoutConfirmListener(LogoutClickListener logoutClickListener) {
+        this.listener = logoutClickListener;
+    }
+
+    /**
+     * The dialog is dismissed before logout, so it is not left showing over the activity.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        this.listener.activity.logout();
+    }
+}

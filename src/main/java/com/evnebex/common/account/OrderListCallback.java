@@ -1,0 +1,66 @@
+package com.evnebex.common.account;
+
+import android.content.Context;
+
+import com.evnebex.core.network.ApiResponse;
+import com.evnebex.core.network.BaseStore;
+import com.evnebex.core.utils.ToastUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class OrderListCallback extends BaseStore {
+    final MyOrderActivity activity;
+
+    OrderListCallback(MyOrderActivity activity, Context context, boolean z) {
+        super(context, z);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String str, String str2) {
+        ToastUtil.show(this.activity, str2);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleOrders((ApiResponse) obj);
+    }
+
+    /**
+     * Every order except status "9" is shown. Status "1" orders are also appended to orders as
+     * maps holding only orderNo.
+     */
+    public void handleOrders(ApiResponse apiResponse) {
+        List list = null;
+        Map map = (Map) apiResponse.getBody();
+        if (map.get("orderList") != null) {
+            list = (List) map.get("orderList");
+        }
+        // A missing or empty orderList shows the empty header and stops both the refresh and the
+        // load-more indicators.
+        if (list == null || list.size() == 0) {
+            this.activity.topLayout.setVisibility(0);
+            this.activity.pullDownView.onRefreshComplete();
+            this.activity.pullDownView.onLoadMoreComplete();
+            return;
+        }
+        // cachedOrders is rebuilt on each response, while orders is only ever appended to.
+        this.activity.cachedOrders.clear();
+        for (int i = 0; i < list.size(); i++) {
+            Map map2 = (Map) list.get(i);
+            Map hashMap = new HashMap();
+            if (map2.get("order_status").equals("1")) {
+                hashMap.put("orderNo", map2.get("order_no").toString());
+                this.activity.orders.add(hashMap);
+            }
+            if (map2 != null && !map2.get("order_status").equals("9")) {
+                this.activity.cachedOrders.add(map2);
+            }
+            // This runs inside the loop, so the list is redrawn once per order with the entries
+            // gathered so far.
+            MyOrderActivity.showOrders(this.activity, this.activity.cachedOrders);
+        }
+    }
+}

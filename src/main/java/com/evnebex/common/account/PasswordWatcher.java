@@ -1,0 +1,38 @@
+package com.evnebex.common.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PasswordWatcher
+  implements TextWatcher
+{
+  final LoginActivity activity;
+
+  PasswordWatcher(LoginActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count)
+  {
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public void afterTextChanged(Editable s)
+  {
+    if (!"".equals(this.activity.passwordInput.getText().toString())) {
+      // 0 is View.VISIBLE and 8 is View.GONE. The clear button shows only while the field holds
+      // text.
+      this.activity.clearPasswordButton.setVisibility(0);
+    }
+    else {
+      this.activity.clearPasswordButton.setVisibility(8);
+    }
+  }
+}

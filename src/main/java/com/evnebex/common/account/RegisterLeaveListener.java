@@ -1,0 +1,20 @@
+package com.evnebex.common.account;
+
+import android.content.DialogInterface;
+
+class RegisterLeaveListener implements DialogInterface.OnClickListener {
+    final RegisterActivity activity;
+
+    RegisterLeaveListener(RegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    /**
+     * Confirming the leave dialog releases the activity's resources before finishing it.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.releaseResources();
+        this.activity.finish();
+    }
+}

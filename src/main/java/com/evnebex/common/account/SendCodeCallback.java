@@ -1,0 +1,35 @@
+package com.evnebex.common.account;
+
+import android.content.Context;
+
+import com.evnebex.core.network.ApiResponse;
+import com.evnebex.core.network.BaseStore;
+import com.evnebex.core.utils.ToastUtil;
+
+class SendCodeCallback extends BaseStore {
+    final RegisterActivity activity;
+
+    SendCodeCallback(RegisterActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String str, String str2) {
+        ToastUtil.show(this.activity, str2);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleSent((ApiResponse) obj);
+    }
+
+    /**
+     * Both calls read mobileField at this point, so any edit made after sending shows the new
+     * text, not the number that was sent.
+     */
+    public void handleSent(ApiResponse apiResponse) {
+        ToastUtil.show(this.activity, "验证码短信已发送到" + this.activity.mobileField.getText().toString());
+        this.activity.showCodeSent(this.activity.mobileField.getText().toString());
+    }
+}

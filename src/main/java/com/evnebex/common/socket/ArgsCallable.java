@@ -1,0 +1,7 @@
+package com.evnebex.common.socket;
+
+import java.util.concurrent.Callable;
+
+abstract class ArgsCallable<V> implements Callable<V> {
+	Object args[];
+}

@@ -1,0 +1,5 @@
+package com.evnebex.common.socket;
+
+enum ServiceState {
+	STOPPED, ABORTING, DESTRUCTING, RUNNING;
+}

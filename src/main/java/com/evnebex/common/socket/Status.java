@@ -1,0 +1,5 @@
+package com.evnebex.common.socket;
+
+public enum Status {
+	PENDING, RUNNING, FINISHED;
+}
