@@ -10,7 +10,7 @@ public class LoginWayConstants extends BaseConstants {
 
 	public static String loginWayKey = "login_way";
 	
-	public static Map loginWayNames = new HashMap();
+	public static Map<String, String> loginWayNames = new HashMap<String, String>();
 	
 	static {
 		loginWayNames.put("local", "0");
@@ -18,6 +18,7 @@ public class LoginWayConstants extends BaseConstants {
 		loginWayNames.put("sina", "2");
 		loginWayNames.put("", "3");
 		loginWayNames.put("", "4");
+		loginWayNames.put("qq2", "4");
 	}
 
 }

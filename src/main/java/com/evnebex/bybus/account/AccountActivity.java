@@ -97,7 +97,7 @@ public class AccountActivity extends com.evnebex.common.account.AccountActivity 
 	protected void goToLogin() {
 		Context context = UserApp.getInstance().getContext();
 		if (context instanceof MainActivity) {
-			((MainActivity) context).switchTab(2);
+			((MainActivity) context).selectTab(2);
 		} else if (context instanceof LoginActivity) {
 			// Any other context type does nothing.
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -151,7 +151,7 @@ public class AccountActivity extends com.evnebex.common.account.AccountActivity 
 
 			// Stored after the width is added, so later readers get the sized URL.
 			UserApp.getInstance().setAppParam("HeadPhotoUrl", url);
-			FileCache cacheHelper = MyApp.initApp().fileCache;
+			FileCache cacheHelper = MyApp.initApp().utilsHelper;
 			Bitmap bitmap = (Bitmap) PhotoLoader.imageCache.get(url);
 			if (bitmap == null) {
 				if (cacheHelper.exists(cacheHelper.getCacheDir(), url)) {
@@ -195,7 +195,7 @@ public class AccountActivity extends com.evnebex.common.account.AccountActivity 
 		loadDefaultImage();
 		// Only the first visit passes true (the key is then set); every later resume passes false.
 		if (UserApp.getInstance().getCityInfo("isAccountFirst") == null) {
-			UserApp.getInstance().setCityInfo("isAccountFirst", "true");
+			UserApp.getInstance().putCityInfo("isAccountFirst", "true");
 			updateLoginState(true);
 		} else {
 			updateLoginState(false);
@@ -222,7 +222,7 @@ public class AccountActivity extends com.evnebex.common.account.AccountActivity 
 	private void updateUnreadBadge() {
 		if (MyApp.initApp().getContext() != null) {
 			MainActivity activity = (MainActivity) MyApp.initApp().getContext();
-			if (activity.unreadBadge.isShown()) {
+			if (activity.mainBadgeView.isShown()) {
 				findViewById(R.id.unread_badge_view).setVisibility(View.VISIBLE);
 			} else {
 				findViewById(R.id.unread_badge_view).setVisibility(View.GONE);

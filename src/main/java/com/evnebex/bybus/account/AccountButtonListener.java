@@ -27,7 +27,7 @@ class AccountButtonListener implements View.OnClickListener {
 
 		String sex = UserApp.getInstance().getSex();
 		String email = UserApp.getInstance().getEmail();
-		String username = UserApp.getInstance().getUsername();
+		String username = UserApp.getInstance().getRealName();
 		String mobile = UserApp.getInstance().getMobile();
 		String headPhotoUrl = UserApp.getInstance().getAppParam("HeadPhotoUrl", null);
 		Bundle b = new Bundle();

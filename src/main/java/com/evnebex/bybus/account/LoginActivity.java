@@ -72,7 +72,7 @@ public class LoginActivity extends com.evnebex.common.account.LoginActivity {
 
 	@Override
 	protected void afterLogin() {
-		UserApp.getInstance().setCityInfo("lastLoginStatMayChanged", "1");
+		UserApp.getInstance().putCityInfo("lastLoginStatMayChanged", "1");
 		UserApp.getInstance().setAppParam("lastLoginSessionId",
 				UserApp.getInstance().sessionToken);
 		// Milliseconds since the epoch.
@@ -90,7 +90,7 @@ public class LoginActivity extends com.evnebex.common.account.LoginActivity {
 			if (this.returnUrl.equals("com.evnebex.bybus.account.AccountActivity")) {
 				Context c = UserApp.getInstance().getContext();
 				if (c instanceof MainActivity) {
-					((MainActivity) c).switchTab(2);
+					((MainActivity) c).selectTab(2);
 				}
 				// Without the "isFinishLogin" extra (sent by AccountActivity.navigateBack), this
 				// screen stays open.

@@ -34,8 +34,9 @@ public class MyBusCollectActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_collect);
 
-		initViews();
+		// Before initViews: its pullDownView.refresh() already calls loadFavorites.
 		collectPresenter.setActivity(this);
+		initViews();
 	}
 
 	@SuppressLint("NewApi")
@@ -85,7 +86,7 @@ public class MyBusCollectActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		collectPresenter.loadFavorites(MyApp.initApp().getUserId());
+		collectPresenter.loadFavorites(MyApp.initApp().getUserID());
 	}
 
 	/**

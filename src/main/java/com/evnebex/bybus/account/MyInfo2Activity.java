@@ -52,7 +52,7 @@ public class MyInfo2Activity extends com.evnebex.common.account.MyInfoActivity {
 		// URL is not served from a stale copy.
 		if (hasImageUpload && this.photoHelper.photoUrl != null) {
 			MyApp.logMessage("执行删除头像图片操作");
-			FileCache cacheHelper = MyApp.initApp().fileCache;
+			FileCache cacheHelper = MyApp.initApp().utilsHelper;
 			PhotoLoader.imageCache.remove(this.photoHelper.photoUrl);
 			String hash = cacheHelper.getFileName(this.photoHelper.photoUrl);
 			cacheHelper.delete(cacheHelper.getCacheDir(),

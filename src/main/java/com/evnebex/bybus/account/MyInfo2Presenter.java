@@ -76,7 +76,7 @@ public class MyInfo2Presenter {
 	protected void backToMainTab() {
 		Context context = UserApp.getInstance().getContext();
 		if (context instanceof MainActivity) {
-			((MainActivity) context).switchTab(3);
+			((MainActivity) context).selectTab(2);
 			activity.finish();
 		}
 	}

@@ -71,7 +71,7 @@ public class MyInfoPresenter {
 	protected void backToMainTab() {
 		Context context = UserApp.getInstance().getContext();
 		if (context instanceof MainActivity) {
-			((MainActivity) context).switchTab(2);
+			((MainActivity) context).selectTab(2);
 			activity.finish();
 		}
 	}

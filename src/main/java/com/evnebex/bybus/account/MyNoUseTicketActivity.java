@@ -47,6 +47,7 @@ public class MyNoUseTicketActivity extends BaseActivity {
 				this.ticketHelper.editMode = false;
 				this.ticketHelper.setTickets(this.ticketHelper.ticketList,
 						false);
+				return true;
 			} else {
 				finish();
 			}

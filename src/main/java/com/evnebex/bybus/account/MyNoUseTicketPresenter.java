@@ -88,7 +88,7 @@ public class MyNoUseTicketPresenter {
 
 	public void queryTickets(String timeStatus) {
 		BaseStore store = new MyNoUseTicketQueryCallback(this, activity);
-		ApiRequest apiRequest = new ApiRequest(UserApp.getInstance().getBaseUrl(), "queryTicket", UserApp.getInstance().appKey, UserApp.getInstance().userId, UserApp.getInstance().deviceId);
+		ApiRequest apiRequest = new ApiRequest(UserApp.getInstance().getBaseUrl(), "queryTicket", UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		apiRequest.addParam("ticket_status", timeStatus);
 		
 		ApiClient.send(apiRequest, store);

@@ -24,7 +24,7 @@ public class BusFavoriteHelper {
 		ApiRequest request = new ApiRequest(UserApp.getInstance()
 				.getBaseUrl(), "CreateBusFavoriteService",
 				UserApp.getInstance().appKey,
-				UserApp.getInstance().serviceToken, UserApp.getInstance().deviceId);
+				UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		request.addParam("area_id", areaId);
 		request.addParam("name", name);
 		request.addParam("line_info", val);

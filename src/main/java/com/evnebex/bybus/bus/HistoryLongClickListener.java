@@ -12,8 +12,7 @@ class HistoryLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         this.adapter.showHistoryDeleteDialog();
-        // Returning false leaves the long press unhandled, so the view may still deliver a click
-        // afterwards.
-        return false;
+        // Consumed, so the row's click does not also return the item while the dialog opens.
+        return true;
     }
 }

@@ -16,9 +16,9 @@ class OpenBusChangeQueryListener implements View.OnClickListener {
 		// The cast needs UserApp's current context to be the MainActivity.
 		MainActivity baseContext = (MainActivity) UserApp.getInstance().getContext();
 		// Same order as the line query listener; only the target activity differs.
-		baseContext.tabIntent = new Intent(baseContext, BusChangeQueryActivity.class);
+		baseContext.busIntent = new Intent(baseContext, BusChangeQueryActivity.class);
 		baseContext.tabHost.clearAllTabs();
-		baseContext.setupTabs(baseContext.tabHost);
+		baseContext.addTabs(baseContext.tabHost);
 		baseContext.tabHost.setCurrentTabByTag("A_TAB");
 	}
 

@@ -36,9 +36,9 @@ class OpenBusLineQueryListener implements View.OnClickListener {
 				.getContext();
 		// tabIntent is assigned before the tabs are cleared and rebuilt, and the "A_TAB" tag is
 		// selected last.
-		baseContext.tabIntent = new Intent(baseContext, BusLineQueryActivity.class);
+		baseContext.busIntent = new Intent(baseContext, BusLineQueryActivity.class);
 		baseContext.tabHost.clearAllTabs();
-		baseContext.setupTabs(baseContext.tabHost);
+		baseContext.addTabs(baseContext.tabHost);
 		baseContext.tabHost.setCurrentTabByTag("A_TAB");
 	}
 }

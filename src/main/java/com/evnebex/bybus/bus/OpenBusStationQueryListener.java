@@ -18,9 +18,9 @@ class OpenBusStationQueryListener implements View.OnClickListener {
 		// The cast needs UserApp's current context to be the MainActivity.
 		MainActivity baseContext = (MainActivity) UserApp.getInstance().getContext();
 		// Same order as the line query listener; only the target activity differs.
-		baseContext.tabIntent = new Intent(baseContext, BusStationQueryActivity.class);
+		baseContext.busIntent = new Intent(baseContext, BusStationQueryActivity.class);
 		baseContext.tabHost.clearAllTabs();
-		baseContext.setupTabs(baseContext.tabHost);
+		baseContext.addTabs(baseContext.tabHost);
 		baseContext.tabHost.setCurrentTabByTag("A_TAB");
 	}
 

@@ -122,7 +122,7 @@ public class VagueSearchPresenter {
 				ApiRequest request = new ApiRequest(UserApp.getInstance()
 						.getBaseUrl(), serviceName,
 						UserApp.getInstance().appKey,
-						UserApp.getInstance().serviceToken, UserApp.getInstance().deviceId);
+						UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 				
 				// Only the city code is URL-encoded; busName is sent as typed.
 				request.addParam("city", URLEncoder.encode(UserApp.getInstance()
@@ -144,7 +144,7 @@ public class VagueSearchPresenter {
 		activity.progressBar.setVisibility(View.VISIBLE);
 		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(),
 				"queryBusStationListService", UserApp.getInstance().appKey,
-				UserApp.getInstance().serviceToken, UserApp.getInstance().deviceId);
+				UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		
 		request.addParam("area_id", paramString2);
 		request.addParam("stName", paramString1);

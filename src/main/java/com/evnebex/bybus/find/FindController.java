@@ -136,6 +136,7 @@ public class FindController {
 				ScanResult wifi = scanResult.get(i);
 				for (int j = 0; j < wifiKeywords.length; j++) {
 					if (wifi.SSID.indexOf(wifiKeywords[j]) > -1) {
+						connectingSsid = wifi.SSID;
 						return true;
 					}
 				}
@@ -326,7 +327,7 @@ public class FindController {
 	 * 过滤出“发现”服务，并显示
 	 * @param serviceList
 	 */
-	private void filterDiscoverers(List serviceList) {
+	void filterDiscoverers(List serviceList) {
 		// A null or empty list returns early and keeps the previous discoverers and adapter.
 		if (serviceList == null || serviceList.size() == 0) return;
 		discoverers.clear();

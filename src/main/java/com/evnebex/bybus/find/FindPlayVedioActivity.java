@@ -77,6 +77,17 @@ public class FindPlayVedioActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back from a pause, the stopped player reopens what it played at the saved position.
+		if (savedPosition >= 0 && videoUri != null) {
+			videoView.setVideoURI(videoUri);
+			videoView.seekTo(savedPosition);
+			videoView.start();
+		}
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Volume keys are consumed here and always adjust the music stream, with the system UI and
         // a click sound. Other keys go to the default handling.

@@ -102,7 +102,7 @@ public class FindWebView extends ShowWebView {
 		}
 
 		// 请求
-		ApiClient.execute(request, new WebServiceListCallback(this, context,
+		ApiClient.execute(request, new ServiceListCallback(this, context,
 				!cacheValid, cacheHash));
 	}
 	
@@ -110,7 +110,7 @@ public class FindWebView extends ShowWebView {
 	 * 处理服务列表
 	 * @param serviceList
 	 */
-	private void applyServices(List serviceList) {
+	void applyServices(List serviceList) {
 		String preServerUrl = MyApp.initApp().serverUrl;
 		// Cleared first, so a city without a "discoverer" service ends with an empty URL and a
 		// hidden web view.

@@ -18,12 +18,19 @@ class ServiceListCallback extends BaseStore {
 	
 	private final String      lastVersion;
 	final FindWebView webView;
+	FindController controller;
 	
 	ServiceListCallback(FindWebView webView, Context context, boolean isShowBar, String lastVersion) {
 		super(context, isShowBar);
 		this.webView     = webView;
 		this.lastVersion = lastVersion;
 
+	}
+
+	/** The same reply for the native find page: the icon address and the service rows. */
+	ServiceListCallback(FindController controller, Context context, boolean isShowBar, String lastVersion) {
+		this((FindWebView) null, context, isShowBar, lastVersion);
+		this.controller = controller;
 	}
 
 	@Override
@@ -44,6 +51,11 @@ class ServiceListCallback extends BaseStore {
 		} else {
 			UserApp.logDebug("数据变更");
 			List <Map<String, Object>> serviceList = (List<Map<String, Object>>) content.get("serviceList");
+			if (controller != null) {
+				controller.adUrl = (String) content.get("url");
+				controller.filterDiscoverers(serviceList);
+				return;
+			}
 			this.webView.applyServices(serviceList);
 		}
 	}

@@ -13,7 +13,7 @@ class AdRefreshRunnable implements Runnable {
 		while (this.parent.activity.fadeInProgress) {
 			try {
 				Thread.sleep(100);
-				this.parent.activity.refreshFade();
+				this.parent.activity.stepFade();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -2,6 +2,8 @@ package com.evnebex.bybus.main;
 
 import android.view.View;
 
+import com.evnebex.bybus.R;
+
 /**
  * 分享按钮点击事件监听
  *

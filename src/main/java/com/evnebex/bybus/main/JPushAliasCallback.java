@@ -30,8 +30,8 @@ class JPushAliasCallback implements TagAliasCallback {
 			break;
 		case 6002:
 			// retry once with the same alias and tags
-			if(this.app.aliasRetries == 1){
-				this.app.aliasRetries = 0;
+			if(this.app.aliasTagState == 1){
+				this.app.aliasTagState = 0;
 				JPushInterface.setAliasAndTags(app.getApplicationContext(), alias, tags, this);
 			}
 			break;

@@ -50,6 +50,8 @@ public class MainActivity extends TabActivity {
 	private ImageButton     accountTabButton;
 	
 	public  ImageView       indicator;
+	/** The update badge on the tab bar, shown when a newer version was found. */
+	public  ImageView       mainBadgeView;
 	public  MainScreen      appHelper = new MainScreen();
 
 	Intent serviceIntent = null;
@@ -127,6 +129,7 @@ public class MainActivity extends TabActivity {
 		this.accountTabButton = (ImageButton)    findViewById(R.id.tab_c);
 		// 标签
 		this.indicator    = (ImageView)      findViewById(R.id.indicator);
+		this.mainBadgeView = (ImageView)     findViewById(R.id.main_badge);
 		busTabButton.setOnClickListener(tabs);
 		snsTabButton.setOnClickListener(tabs);
 		accountTabButton.setOnClickListener(tabs);
@@ -157,7 +160,7 @@ public class MainActivity extends TabActivity {
 	}
 	
 	/**
-	 * id is 0, 1 or 2 for bus, tribe and account. Any other value changes no tab. The indicator is
+	 * id is 0, 1 or 2 for bus, tribe and account, 3 for the find page (no tab button). Any other value changes no tab. The indicator is
 	 * measured on the first call, since widths read before layout are 0.
 	 */
 	public void selectTab(int id) {
@@ -202,6 +205,9 @@ public class MainActivity extends TabActivity {
 			}
 			// Index 2 shows E_TAB (accountIntent). C_TAB is added but never selected here.
 			tabHost.setCurrentTabByTag("E_TAB");
+			break;
+		case 3:
+			tabHost.setCurrentTabByTag("D_TAB");
 			break;
 		}
 		setIndicatorImage((ImageView) this.tabContainer.findViewWithTag("move"));
@@ -293,11 +299,12 @@ public class MainActivity extends TabActivity {
 	}
 	
 	public void addTabs(TabHost tabHost) {
-		// Tags must match selectTab's A_TAB, B_TAB and E_TAB. C_TAB and E_TAB share the same title
+		// Tags must match selectTab's A_TAB, B_TAB, D_TAB and E_TAB. C_TAB and E_TAB share the same title
 		// and icon.
 		tabHost.addTab(createTabSpec("A_TAB", "公交", 2130837694, this.busIntent));
 		tabHost.addTab(createTabSpec("B_TAB", "部落", 2130837695, this.snsIntent));
 		tabHost.addTab(createTabSpec("C_TAB", "我的", 2130837696, this.loginIntent));
+		tabHost.addTab(createTabSpec("D_TAB", "发现", R.drawable.tab_find, this.findIntent));
 		tabHost.addTab(createTabSpec("E_TAB", "我的", 2130837696, this.accountIntent));
 	}
 
@@ -363,6 +370,13 @@ public class MainActivity extends TabActivity {
 		}
 	}
 	
+	/**
+	 * A located city was handled: the location polling stops, so its prompt is not asked again.
+	 */
+	void refreshCity() {
+		stopPolling();
+	}
+
 	/**
 	 * Can be called more than once; later calls do nothing.
 	 */

@@ -17,8 +17,8 @@ class MainHandler extends Handler {
 		switch (message.what) {
 		case 10:
 			if (MyApp.initApp().getLocation() != null) {
-				this.activity.screen.onLocationReceived(MyApp.initApp().getLocation());		
-				if(this.activity.screen.city != null){
+				this.activity.appHelper.onLocationReceived(MyApp.initApp().getLocation());		
+				if(this.activity.appHelper.city != null){
 					this.activity.refreshCity();
 				}	
 			}

@@ -45,7 +45,7 @@ public class MainScreen {
 	public void init(MainActivity activity) {
 		this.activity = activity;
 		
-		VersionChecker.check(this.activity, this.activity.versionUrl);
+		VersionChecker.checkVersion(this.activity, this.activity.mainBadgeView);
 	}
 	
 	protected boolean exitPending = false;

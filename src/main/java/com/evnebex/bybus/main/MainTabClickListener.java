@@ -13,6 +13,6 @@ class MainTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int tag = Integer.parseInt((String) view.getTag());
-		this.activity.switchTab(tag);
+		this.activity.selectTab(tag);
 	}
 }

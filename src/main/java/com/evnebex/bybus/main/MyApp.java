@@ -20,10 +20,12 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.search.route.TransitRouteLine;
+import com.evnebex.bybus.R;
+import com.evnebex.common.LoginWayConstants;
 import com.evnebex.core.extend.alert.AppAlertBuilder;
 import com.evnebex.core.media.ShareHelper;
 import com.evnebex.core.user.UserApp;
-import com.evnebex.core.utils.ImageCache;
+import com.evnebex.core.utils.UtilsHelper;
 import com.tencent.connect.auth.QQAuth;
 import com.testin.agent.TestinAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -65,6 +67,8 @@ public class MyApp extends UserApp {
 	public String serverUrl = "";
 
 	public TransitRouteLine transitRouteLine;
+	// Other names callers give values above: cityName and shareTitle are appName, tagCode is appKey.
+	public String cityName, shareTitle, tagCode;
 	int aliasTagState = 0; 
 
 	private static MyApp resolveInstance2(Context context){
@@ -81,6 +85,10 @@ public class MyApp extends UserApp {
 
 	public static MyApp initApp(){
 		return resolveInstance2(null);
+	}
+
+	public static MyApp getInstance(){
+		return initApp();
 	}
 
 	public static void resolveInstance(Context Context){
@@ -104,8 +112,10 @@ public class MyApp extends UserApp {
             e.printStackTrace();
         }
 	    sInstance = this;
-		utilsHelper = new ImageCache(this.getFilesDir() + "/image");
+		utilsHelper = new UtilsHelper(this.getFilesDir() + "/image");
 		appKey = getResources().getString(R.string.app_key);
+		tagCode = appKey;
+		cityName = shareTitle = appName;
 		appSecret = getResources().getString(R.string.app_secret);
 		secretKey =  getResources().getString(R.string.server_serviceAuth);
 		deviceId = getResources().getString(R.string.device_id);
@@ -238,7 +248,7 @@ public class MyApp extends UserApp {
 		releaseServerName = getResources().getString(R.string.release_server_url);
 		alternateServerName = getResources().getString(R.string.alternate_server_url);
 
-		if(!debugMode){
+		if(debugMode){
 			serverList = debugServerName;
 		}else{
 			serverList = releaseServerName;
@@ -271,6 +281,11 @@ public class MyApp extends UserApp {
 		if (debugMode) {
 			com.evnebex.core.debug.DebugLog.print(logTag, message, MyApp.initApp().appSecret);
 		}
+	}
+
+	/** A WeChat login: the login way "3" (its name is blank in LoginWayConstants). */
+	public boolean isWxLogin() {
+		return "3".equals(getAppParam(LoginWayConstants.loginWayKey, ""));
 	}
 
 	public boolean isDebugMode() {

@@ -18,7 +18,7 @@ public class ServiceListLoader{
                 UserApp.getInstance().deviceId);
         request.setTimestamped(false);
         request.addParam("area_id", UserApp.getInstance().getCityId());
-        String requestBody = ApiClient.buildBody(request);
+        String requestBody = ApiClient.getUrlData(request);
         String hash = sqlCache.getHash("itravel-appServiceList", requestBody);
         request.addParam("hash", hash); 
         ServiceListCallback serviceListCallback = new ServiceListCallback(context, false, hash, sqlCache, requestBody);

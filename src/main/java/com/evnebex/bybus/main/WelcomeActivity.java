@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.evnebex.bybus.R;
 import com.evnebex.common.LoginWayConstants;
 import com.evnebex.common.base.BaseActivity;
 import com.evnebex.common.version.VersionChecker;

@@ -33,8 +33,8 @@ public class MiniSNSActivity extends ShowWebView {
 		MyApp.logMessage("微社区地址：" + url);
 		
 		String openAppId = getResources().getString(2131230898);
-		String qqOpenId = MyApp.initApp().getPreference("qq_openid", "");
-		String accessToken = MyApp.initApp().getPreference("qq_access_token", "");
+		String qqOpenId = MyApp.initApp().getAppParam("qq_openid", "");
+		String accessToken = MyApp.initApp().getAppParam("qq_access_token", "");
 		// 登陆信息判断，将cookiejar同步
 		if(qqOpenId.length() > 0 && accessToken.length() > 0){
 	        CookieSyncManager.createInstance(this);  

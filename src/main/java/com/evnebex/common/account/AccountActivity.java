@@ -126,8 +126,8 @@ public class AccountActivity extends BaseActivity {
 			this.integralText.setText("" + result.get("integral"));
 			UserApp.getInstance().setIntegral(result.get("integral").toString());
 		}
-		if (result.get("") != null) {
-			this.memberId = ((String) result.get(""));
+		if (result.get("sex") != null) {
+			this.memberId = ((String) result.get("sex"));
 			UserApp.getInstance().setSex(this.memberId);
 		}
 		if (result.get("email") != null) {

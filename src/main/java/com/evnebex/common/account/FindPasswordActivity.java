@@ -195,8 +195,9 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
 	final void releaseResources() {
-		if (SmsInboxReader.smsCursor != null) {
-			SmsInboxReader.smsCursor.close();
+		if (SmsInboxReader.cursor != null) {
+			stopManagingCursor(SmsInboxReader.cursor);
+			SmsInboxReader.cursor.close();
 		}
 		if (countdownTimer != null) {
 			countdownTimer.cancel();

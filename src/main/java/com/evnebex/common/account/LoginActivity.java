@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
             userNameInput.setText(lastUserName);
         }
         // 已有用户时显示当前手机号
-        if (UserApp.getInstance().getUserId().length() > 0) {
+        if (UserApp.getInstance().getUserID().length() > 0) {
             userNameInput.setText(UserApp.getInstance().getMobile());
         }
 

@@ -46,6 +46,6 @@ class MessageListCallback extends BaseStore {
             return;
         }
         this.activity.messageList = list;
-        MyMessageActivity.showMessages(this.activity, this.activity.messageList);
+        this.activity.showMessages(this.activity.messageList);
     }
 }

@@ -105,7 +105,7 @@ public class MyMessageActivity extends BaseActivity implements
     }
 
 
-    private void showMessages(List messageList) {
+    void showMessages(List messageList) {
         adapter = new MessageAdapter(this, this, messageList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

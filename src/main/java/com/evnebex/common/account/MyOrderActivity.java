@@ -93,7 +93,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 
     }
 
-    private void showOrders(List orders) {
+    void showOrders(List orders) {
         OrderAdapter adapter = new OrderAdapter(this, this, orders);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

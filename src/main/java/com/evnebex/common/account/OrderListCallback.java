@@ -60,7 +60,7 @@ class OrderListCallback extends BaseStore {
             }
             // This runs inside the loop, so the list is redrawn once per order with the entries
             // gathered so far.
-            MyOrderActivity.showOrders(this.activity, this.activity.cachedOrders);
+            this.activity.showOrders(this.activity.cachedOrders);
         }
     }
 }

@@ -328,8 +328,9 @@ public class RegisterActivity extends BaseActivity {
      * this.
      */
     final void releaseResources() {
-        if (SmsInboxReader.smsCursor != null) {
-            SmsInboxReader.smsCursor.close();
+        if (SmsInboxReader.cursor != null) {
+            stopManagingCursor(SmsInboxReader.cursor);
+            SmsInboxReader.cursor.close();
         }
         if (timer != null) {
             timer.cancel();

@@ -88,7 +88,7 @@ public class FeedBackActivity extends BaseActivity {
 	protected void sendFeedback(String feedbackContent, String contact) {
 		ApiRequest httpRequest = new ApiRequest(UserApp.getInstance()
 				.getBaseUrl(), "creatFeedBack",
-				UserApp.getInstance().appKey, UserApp.getInstance().userKey,
+				UserApp.getInstance().appKey, UserApp.getInstance().appSecret,
 				UserApp.getInstance().deviceId);
 
 		httpRequest.addParam("name", "");

@@ -26,10 +26,10 @@ public class HelpListLoader {
      */
     public void loadHelpList() {
         ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(),
-                "queryJackarooHelpList", UserApp.getInstance().appKey, UserApp.getInstance().userToken,
+                "queryJackarooHelpList", UserApp.getInstance().appKey, UserApp.getInstance().appSecret,
                 UserApp.getInstance().deviceId);
         request.setShowProgress(false);
-        String requestData = ApiClient.buildRequestData(request);
+        String requestData = ApiClient.getUrlData(request);
         String sql1 = cache.getHash("queryJackarooHelpList", requestData);
         request.addParam("hash", sql1);
         ApiClient.send(request, new HelpListCallback(this, activity, sql1, requestData));

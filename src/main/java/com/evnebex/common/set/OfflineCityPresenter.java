@@ -122,10 +122,9 @@ public class OfflineCityPresenter{
     public void showSearch(List _searchResults){
         searching = true;
         updateCityStatus();
-        if (cityAdapter == null) {
-            cityAdapter = new OfflineMapListAdapter(activity, _searchResults);
-            activity.listView.setAdapter(cityAdapter);
-        }
+        cityAdapter = new OfflineMapListAdapter(activity, _searchResults);
+        activity.listView.setAdapter(cityAdapter);
+        searchAdapter = null;
         cityAdapter.notifyDataSetChanged();
         activity.pullDownView.refreshComplete();
     }
@@ -301,7 +300,7 @@ public class OfflineCityPresenter{
     }
 
     public void queryCity(final int flag,String all){
-        ApiRequest httpRequest = new ApiRequest(UserApp.getInstance().getBaseUrl(), mti, UserApp.getInstance().appKey, UserApp.getInstance().userKey, UserApp.getInstance().deviceId);
+        ApiRequest httpRequest = new ApiRequest(UserApp.getInstance().getBaseUrl(), mti, UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
         ApiClient.send(httpRequest, new CityListCallback(this,activity,false));
     }
 }

@@ -130,7 +130,7 @@ public class OfflineMapActivity  extends BaseActivity implements AdapterView.OnI
 
 
 	@Override
-	public void onMore() {
+	public void onLoadMore() {
 		
 	}
 

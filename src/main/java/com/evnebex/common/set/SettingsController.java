@@ -80,6 +80,9 @@ public class SettingsController {
 			ToastUtil.showToast(activity, "");
 		}
 	}
+	public void clear() {
+		showClearCacheDialog();
+	}
 	public void refreshCacheText() {
 		activity.nameText.setText(activity.getCacheSize());
 	}

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -104,11 +105,17 @@ public class NtPushService extends Service {
 		pushReceiver = new PushReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.NETTED_PUSHSERVICE_SENDER");
-		registerReceiver(pushReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) // Android 14 wants the export flag for app broadcasts
+			registerReceiver(pushReceiver, intentFilter, RECEIVER_EXPORTED);
+		else
+			registerReceiver(pushReceiver, intentFilter);
 		commandReceiver = new CommandReceiver(this);
 		IntentFilter intentFilter2 = new IntentFilter();
 		intentFilter2.addAction("android.intent.action.NETTED_COMMAND_SENDER");
-		registerReceiver(commandReceiver, intentFilter2);
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(commandReceiver, intentFilter2, RECEIVER_EXPORTED);
+		else
+			registerReceiver(commandReceiver, intentFilter2);
 	}
 
 	private boolean started = false;
@@ -204,7 +211,7 @@ public class NtPushService extends Service {
 		if (notificationManager == null)
 			notificationManager = (NotificationManager) this
 					.getSystemService(NOTIFICATION_SERVICE);
-		Notification nf = new Notification(0, ticker,
+		Notification nf = new Notification(android.R.drawable.stat_notify_chat, ticker,
 				System.currentTimeMillis());
 		if (vibrate && sound)
 			nf.defaults = Notification.DEFAULT_ALL; // 铃声+震动+闪烁
@@ -225,7 +232,7 @@ public class NtPushService extends Service {
 				title,
 				content,
 				PendingIntent.getActivity(getApplicationContext(), 0, i,
-						PendingIntent.FLAG_UPDATE_CURRENT));
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		notificationManager.notify(1001, nf);
 	}
 
@@ -275,7 +282,7 @@ public class NtPushService extends Service {
 		}
 	}
 
-	private void startReader(BufferedReader br) {
+	void startReader(BufferedReader br) {
 		if (state != ServiceState.DESTRUCTING) {
 			readerTask = new PushReader(this, this);
 			readerTask.execute(new BufferedReader[] {br});

@@ -67,7 +67,7 @@ class PushReader extends SocketTask {
 					}
 				}
 				// 判断service守护线程状态
-				if (this.service2.state == NtPushService.ServiceState.DESTRUCTING) {
+				if (this.service2.state == ServiceState.DESTRUCTING) {
 					// we were terminated during the sleep.
 					return null;
 				}
@@ -110,7 +110,7 @@ class PushReader extends SocketTask {
 				}
 				// 检查完成后加锁
 				synchronized (this.service2) {
-					if (this.service2.state == NtPushService.ServiceState.DESTRUCTING) {
+					if (this.service2.state == ServiceState.DESTRUCTING) {
 						// 如果service服务已经停止
 						return null;
 					} else
@@ -132,7 +132,7 @@ class PushReader extends SocketTask {
 					return null;
 				}
 				// 检查service服务是否被停止
-				if (this.service2.state == NtPushService.ServiceState.DESTRUCTING) {
+				if (this.service2.state == ServiceState.DESTRUCTING) {
 					return null;
 				}
 				// 写出设备ID（唯一标识）
@@ -142,7 +142,7 @@ class PushReader extends SocketTask {
 			}
 			// At this point, we are connected. Block on
 			// reading the next line
-			if (this.service2.state != NtPushService.ServiceState.DESTRUCTING) { // we are not
+			if (this.service2.state != ServiceState.DESTRUCTING) { // we are not
 																	// stopped
 				// 重新设置sleep=0
 				NtPushService.resetRetryDelay();
@@ -167,7 +167,7 @@ class PushReader extends SocketTask {
 	 * starts the next read. A NULL line makes the next reader reconnect.
 	 */
 	protected void dispatchMessage(String msg) {
-		if (service2.state != NtPushService.ServiceState.DESTRUCTING) {
+		if (service2.state != ServiceState.DESTRUCTING) {
 			if (msg == null) {
 				service2.startReader(null);
 			} else {

@@ -16,7 +16,12 @@ class PushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle b = intent.getExtras();
-		String writeStr = b.getString("msg");
-		NtPushService.writeLine(writeStr);
+		final String writeStr = b.getString("msg");
+		// Sockets may not be written on the main thread, so the line goes out on the pool.
+		NtPushService.threadPool.execute(new Runnable() {
+			public void run() {
+				NtPushService.writeLine(writeStr);
+			}
+		});
 	}
 }

@@ -36,7 +36,7 @@ class DownloadHandler extends Handler {
 			foreIntent.setDataAndType(uri,
 					"application/vnd.android.package-archive");
 			owner.pendingIntent = PendingIntent.getActivity(owner.context, 0,
-					foreIntent, 0);
+					foreIntent, PendingIntent.FLAG_IMMUTABLE);
 			// 通知用户点击安装或覆盖安装
 			owner.notification.defaults = Notification.DEFAULT_SOUND; // 铃声
 			// 通知栏标题

@@ -127,6 +127,7 @@ class DownloadThread extends Thread {
 									// intent!
 									Intent cancelIntent = new Intent(
 											"com.evnebex.common.receiver.DracodeReceiver");
+									cancelIntent.setPackage(context.getPackageName());
 									cancelIntent
 											.putExtra("flag", 1);
 									cancelIntent.putExtra(
@@ -135,7 +136,7 @@ class DownloadThread extends Thread {
 									PendingIntent intent = PendingIntent
 											.getBroadcast(owner.context, 0,
 													cancelIntent,
-													PendingIntent.FLAG_UPDATE_CURRENT);
+													PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 									owner.notification.contentView
 											.setViewVisibility(IdRes.cancelButton,
 													View.VISIBLE);
@@ -212,7 +213,7 @@ class DownloadThread extends Thread {
 			e.printStackTrace();
 			UserApp.logDebug("DownUtil" + e.getMessage());
 		} finally {
-			if (owner.downloadThread != null) {
+			if (owner.downloadThread != null && owner.downloadThread != this) {
 				try {
 					owner.downloadThread.join();
 				} catch (InterruptedException e) {

@@ -17,8 +17,8 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener{
         UserApp.getInstance().removeCityInfo("forceUpdate");
         Intent updateIntent = new Intent(checker.dialogContext, UpdateService.class);
         updateIntent.putExtra("titleId", 0);
-        updateIntent.putExtra("appName", UserApp.getInstance().apiSecret);
-        updateIntent.putExtra("iconResid", UserApp.getInstance().headImg);
+        updateIntent.putExtra("appName", UserApp.getInstance().appName);
+        updateIntent.putExtra("iconResid", UserApp.getInstance().loginType);
         checker.dialogContext.startService(updateIntent);
     }
 }

@@ -79,6 +79,7 @@ public class UpdateDownloader {
 
 	public boolean hasEnoughSpace(Context context, String url) {
 		boolean hasSpace = false;
+		this.context = context;
 
 		String blank = DrawableUtils.getSdCardPath(context);
 
@@ -144,6 +145,7 @@ public class UpdateDownloader {
 
 		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		context.startActivity(intent);
 

@@ -46,7 +46,7 @@ public class UpdateService extends Service {
 		if (intent == null) {
 			return super.onStartCommand(intent, flags, startId);
 		}
-		Context context = getApplicationContext();
+		final Context context = getApplicationContext();
 		appName = intent.getStringExtra("appName");
 		int vicon = intent.getIntExtra("iconResid", 0);
 
@@ -69,6 +69,8 @@ public class UpdateService extends Service {
 			downloader = new UpdateDownloader(notification, notificationManager,
 					pendingIntent, intent, appName);
 		}
+		// The size probe and the download are network calls, kept off the main thread.
+		new Thread() { public void run() {
 		boolean hasSpace = downloader
 				.hasEnoughSpace(
 						context,
@@ -79,6 +81,7 @@ public class UpdateService extends Service {
 					downloader.apkFileName,
 					getDownloadUrl("NEW_VER_DOWNLOAD_URL"));
 		}
+		} }.start();
 		return super.onStartCommand(intent, flags, startId);
 	}
 

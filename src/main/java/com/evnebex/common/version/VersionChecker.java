@@ -50,6 +50,10 @@ public class VersionChecker {
         getInstance().showUpdateDialog(activity, imageView);
     }
 
+    public static void check(Activity activity, ImageView imageView) {
+        checkVersion(activity, imageView);
+    }
+
     public static void checkVersion(Activity activity) {
         checkVersion(activity, (ImageView[]) null);
     }
@@ -60,7 +64,7 @@ public class VersionChecker {
     public static void checkVersion(Activity activity, ImageView[] imageViews) {
         ViewArrayUpdateListener updateListener = new ViewArrayUpdateListener(activity, imageViews);
         getInstance().setListener(updateListener);
-        getInstance().requestVersionCheck(activity, appVersion, true);
+        getInstance().requestVersionCheck(activity, UserApp.getAppVersion(), true);
     }
 
     public void requestVersionCheck(Context context, String currentVersion, boolean showProgress) {
@@ -84,7 +88,7 @@ public class VersionChecker {
         apiRequest.addParam("version", currentVersion);
         apiRequest.addParam("market_name", channel);
         BaseStore baseStore = new VersionResponseHandler(this, context, showProgress, "正在检测，请稍等...");
-        ApiClient.request(apiRequest, baseStore);
+        ApiClient.send(apiRequest, baseStore);
     }
 
     public void showUpdateDialog(Context context, ImageView imageView) {
@@ -128,7 +132,7 @@ public class VersionChecker {
                 double fNow = JsonUtils.toDouble(runningVersion);
                 isUpgrade = fNow < fNew;
             } else if (nVerArr.length == 3) {
-                String[] nowVerArr = runningVersion.split("\\.");
+                String[] nowVerArr = (runningVersion + ".0.0").split("\\.");
 
                 int n1 = Integer.parseInt(nVerArr[0]);
                 int n2 = Integer.parseInt(nVerArr[1]);
@@ -160,7 +164,7 @@ public class VersionChecker {
                 double fNow = JsonUtils.toDouble(runningVersion);
                 forceUpgrade = (fNow < fNew);
             } else if (nVerArr.length == 3) {
-                String[] nowVerArr = runningVersion.split("\\.");
+                String[] nowVerArr = (runningVersion + ".0.0").split("\\.");
 
                 int n1 = Integer.parseInt(nVerArr[0]);
                 int n2 = Integer.parseInt(nVerArr[1]);

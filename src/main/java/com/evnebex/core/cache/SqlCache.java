@@ -1,5 +1,6 @@
 package com.evnebex.core.cache;
 
+import com.evnebex.core.network.NetClient;
 import com.evnebex.core.user.UserApp;
 
 import java.util.Date;
@@ -42,9 +43,9 @@ public class SqlCache {
 		if(mti == null || mti.length() == 0){
 			return null;
 		}
-		String path = "sqldb://" + getTableName()+"/get?mti="+mti;
+		String path = "sqldb://" + getTableName()+"/get?mti="+NetClient.encodeUtf8(mti);
 		if(id != null && id.length() > 0){
-			path += "&id="+id;
+			path += "&id="+NetClient.encodeUtf8(id);
 		}
 		Object result = UserApp.getInstance().getCacheData(path);
 		if(!(result instanceof List)){
@@ -77,7 +78,7 @@ public class SqlCache {
 		if(mti == null || mti.length() == 0 || id == null || id.length() == 0){
 			return null;
 		}
-		String path = "sqldb://" + getTableName()+"/get?id="+id+"&mti="+mti;
+		String path = "sqldb://" + getTableName()+"/get?id="+NetClient.encodeUtf8(id)+"&mti="+NetClient.encodeUtf8(mti);
 		Object result = UserApp.getInstance().getCacheData(path);
 		String hash = "";
 		if(result instanceof List){

@@ -30,10 +30,14 @@ public class FileDownloader
 	
 	public byte[] download(Context ctx, String url)
 	{
-		return downloadWithProgress(ctx, url, null);
+		try {
+			return downloadWithProgress(ctx, url, null);
+		} catch (IOException e) {
+			throw sneakyThrow(e);
+		}
 	}
 	
-	public byte[] downloadWithProgress(Context ctx, String url, ProgressBar dialog)
+	public byte[] downloadWithProgress(Context ctx, String url, ProgressBar dialog) throws IOException
 	{
 		try
 		{

@@ -91,11 +91,11 @@ class BellBusLineQueryCallback extends BaseStore {
 
 					// The key is built from the city code, the normalized line name and "0",
 					// whatever direction was chosen.
-					h.setLineKey(BusLineKeyHelper.buildKey(UserApp.getInstance().getCityCode(), activity.lastQuery, "0"));
-					h.setCityCode(UserApp.getInstance().getCityCode());
+					h.setId(BusLineKeyHelper.buildKey(UserApp.getInstance().getCityCode(), activity.lastQuery, "0"));
+					h.setMemo(UserApp.getInstance().getCityCode());
 					h.setCity(UserApp.getInstance().getCityCode());
-					h.setLineName(activity.lastQuery);
-					h.setTime(DrawableUtils.formatDate(new Date(),
+					h.setName(activity.lastQuery);
+					h.setQueryTime(DrawableUtils.formatDate(new Date(),
 						"yyyy-MM-dd HH:mm:ss"));
 					h.save();
 					activity.finish();

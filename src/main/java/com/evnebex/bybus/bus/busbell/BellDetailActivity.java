@@ -14,6 +14,7 @@ import com.baidu.mapapi.search.busline.BusLineSearch;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.evnebex.bybus.R;
+import com.evnebex.bybus.common.AppFlags;
 import com.evnebex.common.base.BaseActivity;
 import com.evnebex.common.progress.ProgressDialogHelper;
 import com.evnebex.core.network.ApiClient;
@@ -24,6 +25,7 @@ import com.evnebex.core.utils.ToastUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -54,16 +56,21 @@ public class BellDetailActivity extends BaseActivity {
 	String[] names;
 
 	String[] advanceStationOptions = new String[] { "提前2站", "提前3站", "提前4站", "提前5站" };
-	String[] weekdayLabels = new String[] { "每周一", "每周二", "每周三", "每周四",
+	String[] weekdayNames = new String[] { "每周一", "每周二", "每周三", "每周四",
 			"每周五", "每周六", "每周日" };
-	boolean[] weekdaySelected = new boolean[] { true, true, true, true, true,
+	boolean[] weekdayChecked = new boolean[] { true, true, true, true, true,
 			false, false };
+	List selectedWeekdays = new ArrayList(Arrays.asList("0", "1", "2", "3", "4"));
+	List<Integer> selectedIndexes = new ArrayList<Integer>();
+	String weekdaySummary;
+	boolean firstWeekday;
+	String[] weekdayRanges;
 
 	TextView timeView;
 
 	boolean hasChanged;
 	List bellList;
-	List stationResults;
+	List stations;
 	List lineCandidates;
 	List stationCandidates;
 	int stationIndex = 0;
@@ -120,7 +127,7 @@ public class BellDetailActivity extends BaseActivity {
 		findViewById(R.id.save_bell).setOnClickListener(saveListener);
 		findViewById(R.id.save_bell_edit).setOnClickListener(saveListener);
 		
-		findViewById(R.id.select_time).setOnClickListener(new TimeClickListener(this));
+		findViewById(R.id.select_time).setOnClickListener(new BellDetailTimeClickListener(this));
 
 		LineClickListener lineListener = new LineClickListener(this);
 		findViewById(R.id.select_line_layout).setOnClickListener(lineListener);
@@ -128,7 +135,7 @@ public class BellDetailActivity extends BaseActivity {
 		lineView = (TextView) findViewById(R.id.select_line_text);
 		lineView.setOnClickListener(lineListener);
 		
-		StationClickListener stationListener = new StationClickListener(this);
+		BellClickListener stationListener = new BellClickListener(this);
 		findViewById(R.id.select_station_layout).setOnClickListener(stationListener);
 		
 		stationView = (TextView) findViewById(R.id.select_station_text);
@@ -137,7 +144,7 @@ public class BellDetailActivity extends BaseActivity {
 		stationCandidates = new ArrayList();
 		advanceStations = new ArrayList();
 		lineCandidates = new ArrayList();
-		stationResults = new ArrayList();
+		stations = new ArrayList();
 
 		timeView = (TextView) findViewById(R.id.select_time_text);
 		
@@ -210,7 +217,7 @@ public class BellDetailActivity extends BaseActivity {
 		}
 		
 		builder.setSingleChoiceItems(distances, idx,
-				new DistanceChoiceListener(this, distances));
+				new BellDetailDistanceListener(this, distances));
 		builder.create().show();
 	}
 
@@ -237,7 +244,7 @@ public class BellDetailActivity extends BaseActivity {
 					// Works on a copy, so leaving without saving leaves the list entry unchanged.
 					bellData = new HashMap();
 					bellData.putAll(map);
-					((View) findViewById(R.id.delete_bell)).setOnClickListener(new DeleteBellListener(this, map));
+					((View) findViewById(R.id.delete_bell)).setOnClickListener(new BellDetailDeleteListener(this, map));
 					break;
 				}
 			}
@@ -348,7 +355,7 @@ public class BellDetailActivity extends BaseActivity {
 	 * With do1 set, the property flips. Any value other than "1", including null, counts as off
 	 * and becomes "1". The icon is then redrawn from the stored value.
 	 */
-	private void updateToggle(ImageView toggle, String property, boolean do1) {
+	void updateToggle(ImageView toggle, String property, boolean do1) {
 		if (do1) {
 			Object v = bellData.get(property);
 			if ("1".equals(v)) {
@@ -416,7 +423,7 @@ public class BellDetailActivity extends BaseActivity {
 	public void queryStations(String city, String line,
                               String dir) {
 		try {
-			StationListHandler responseHandler = new StationListHandler(BellDetailActivity.this,
+			BellDetailStationsCallback responseHandler = new BellDetailStationsCallback(BellDetailActivity.this,
 					this, "正在加载站点列表...");
 
 			ApiRequest req = new ApiRequest(UserApp.getInstance()
@@ -435,6 +442,18 @@ public class BellDetailActivity extends BaseActivity {
 	}
 
 
+	/**
+	 * Stops of the chosen line, as BellBusLineActivity.searchLine does it: the server in night
+	 * mode, otherwise the POI search.
+	 */
+	final void chooseStation() {
+		if (AppFlags.nightMode) {
+			queryStations(UserApp.getInstance().getCityCode(), (String) bellData.get("line"), queryDirection + "");
+		} else {
+			searchPoi((String) bellData.get("line"));
+		}
+	}
+
 	public void searchPoi(String keyword) {
 		ProgressDialogHelper.show(this, "正在加载数据...");
 		
@@ -442,7 +461,7 @@ public class BellDetailActivity extends BaseActivity {
 		// repeat calls reuse them.
 		if(poiSearch == null) {
 			poiSearch = PoiSearch.newInstance();
-			poiSearch.setOnGetPoiSearchResultListener(new PoiResultListener(this));
+			poiSearch.setOnGetPoiSearchResultListener(new BellDetailPoiListener(this));
 		}
 
 		PoiCitySearchOption poiBound = new PoiCitySearchOption();
@@ -487,7 +506,7 @@ public class BellDetailActivity extends BaseActivity {
 			} else {
 				AlertDialog.Builder builder = UserApp.createDialogBuilder(this);
        		 	builder.setTitle("选择公交站点");
-       		 	builder.setSingleChoiceItems(toStringArray(result), 0, new StationChoiceListener(this, result));
+       		 	builder.setSingleChoiceItems(toStringArray(result), 0, new StationPickListener(this, result));
        		 	builder.create().show();
 			}
 		} else {

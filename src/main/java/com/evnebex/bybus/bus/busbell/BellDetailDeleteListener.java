@@ -23,8 +23,8 @@ class BellDetailDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Removes this alarm's map, saves the whole list, then closes the screen.
-		activity.alarmList.remove(data);
-		BellStore.saveAlarms();
+		activity.bellList.remove(data);
+		BellStore.saveBells();
 		activity.finish();
 	}
 }

@@ -29,10 +29,10 @@ class BellDetailDistanceListener implements android.content.DialogInterface.OnCl
 		// Drops the label's last character and stores the rest as alarm_dist, e.g. "500米" stores
 		// "500". The view shows it again with 米 appended.
 		String km = name.substring(0, name.length() - 1);
-		activity.params.put("alarm_dist", km+"");
-		((TextView) activity.findViewById(R.id.bell_detail_distance))
+		activity.bellData.put("alarm_dist", km+"");
+		((TextView) activity.findViewById(R.id.select_distance_text))
 				.setText((new StringBuilder(
-						String.valueOf(activity.params
+						String.valueOf(activity.bellData
 								.get("alarm_dist")))).append("米")
 						.toString());
 	}

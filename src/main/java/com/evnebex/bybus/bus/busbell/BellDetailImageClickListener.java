@@ -26,6 +26,6 @@ class BellDetailImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Forwards the view and type captured at construction, plus true. The clicked view v is
 		// not used.
-		activity.onLocationClick(imageview, imageType, true);
+		activity.updateToggle(imageview, imageType, true);
 	}
 }

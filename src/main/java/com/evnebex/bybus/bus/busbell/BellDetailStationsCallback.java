@@ -65,7 +65,7 @@ class BellDetailStationsCallback extends BaseStore {
 			station.put("y", (String) station1.get("x"));
 		}
 		if (activity.stations.size() > 0) {
-			activity.showStations(activity.stations);
+			activity.showStationChoice(activity.stations);
 			return;
 		} else {
 			ToastUtil.show(getContext(), "暂无数据！");

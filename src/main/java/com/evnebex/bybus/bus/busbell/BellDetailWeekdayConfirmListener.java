@@ -94,7 +94,8 @@ class BellDetailWeekdayConfirmListener implements DialogInterface.OnClickListene
 							.append("周").append(week1).append(" ").toString();
 				}
 			}
-			owner.activity.weekdayView.setText(owner.activity.weekdaySummary);
+			owner.activity.timeView.setText(owner.activity.weekdaySummary);
+			owner.activity.bellData.put("book_time", owner.activity.weekdaySummary);
 		} else {
 			// 1 is Toast.LENGTH_LONG. Clearing the dialog's mShowing field makes the dismiss after
 			// the button click do nothing, so the dialog stays open until a day is chosen.

@@ -148,12 +148,12 @@ public class BellRealtimeActivity extends BaseActivity {
 		});
 		this.findViewById(R.id.line_layout).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				BellRealtimeActivity.this.startActivityForResult(new Intent(BellRealtimeActivity.this,BellLineSearchActivity.class),BellRealtimeActivity.this.requestCode);
+				BellRealtimeActivity.this.startActivityForResult(new Intent(BellRealtimeActivity.this,BellBusLineActivity.class).putExtra("isTrue", true),BellRealtimeActivity.this.requestCode);
 			}
 		});
 		this.findViewById(R.id.line_picker).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				BellRealtimeActivity.this.startActivityForResult(new Intent(BellRealtimeActivity.this,BellLineSearchActivity.class),BellRealtimeActivity.this.requestCode);
+				BellRealtimeActivity.this.startActivityForResult(new Intent(BellRealtimeActivity.this,BellBusLineActivity.class).putExtra("isTrue", true),BellRealtimeActivity.this.requestCode);
 			}
 		});
 		this.findViewById(R.id.station_layout).setOnClickListener(new View.OnClickListener() {
@@ -199,8 +199,8 @@ public class BellRealtimeActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(BellRealtimeActivity.this, BellMapActivity.class);
 				Bundle mapData = new Bundle();
-				mapData.putString("lineName", BellRealtimeActivity.this.lineName);
-				mapData.putString("stationName", BellRealtimeActivity.this.stationName);
+				mapData.putString("lineName", (String) bellData.get("line"));
+				mapData.putString("stationName", (String) bellData.get("station"));
 				intent.putExtras(mapData);
 				BellRealtimeActivity.this.startActivityForResult(intent,BellRealtimeActivity.this.requestCode);
 			}
@@ -291,7 +291,7 @@ public class BellRealtimeActivity extends BaseActivity {
 					break;
 				}
 			}
-			this.findViewById(R.id.save).setVisibility(View.GONE);
+			this.findViewById(R.id.save).setVisibility(View.VISIBLE);
 			this.findViewById(R.id.delete).setVisibility(View.VISIBLE);
 			((TextView) this.findViewById(R.id.name)).setText("编辑闹铃");
 			//初始化界面各组件
@@ -325,6 +325,8 @@ public class BellRealtimeActivity extends BaseActivity {
 			// The value must be numeric. saveBell always writes queryDirection here as a number.
 			if(bellData.get("lineUpDown")!=null)
 				queryDirection = Integer.parseInt(bellData.get("lineUpDown").toString());
+			if(bellData.get("stationItem")!=null)
+				stationIndex = Integer.parseInt(bellData.get("stationItem").toString()) + Integer.parseInt(bellData.get("advance_station").toString().replaceAll("\\D", ""));
 		}else {
 			this.isNewBell = true;
 			//添加闹铃,看看传过来的站点是否已有提醒
@@ -553,6 +555,8 @@ public class BellRealtimeActivity extends BaseActivity {
 	public void setStation(String stationListName,String location,String type){
 		this.stationView.setText(stationListName.trim());
 		stationView.setHint("");
+		bellData.put("station", stationListName);
+		stationIndex = realtimeStations.indexOf(stationListName);
 		// Picking a station clears the advance station, so it must be chosen again before saveBell
 		// accepts the form.
 		advanceStationView.setText("");
@@ -661,8 +665,9 @@ public class BellRealtimeActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The day index is the day offset. Hour and minute become one minute offset, so 1
 				// h 30 gives 90.
-				BellRealtimeActivity.this.bookTimeView.setText(formatTimeOffset(BellRealtimeActivity.this.pickerSelection, BellRealtimeActivity.this.pickerHour*60+BellRealtimeActivity.this.pickerMinute));
-				BellRealtimeActivity.this.bookTimeView.setHint("");
+				TextView target = BellRealtimeActivity.this.pickerTarget == BellActivity.DAY_PICKER_FROM ? remindStartView : remindEndView;
+				target.setText(String.format("%02d:%02d", BellRealtimeActivity.this.pickerHour, BellRealtimeActivity.this.pickerMinute));
+				target.setHint("");
 				
 				BellRealtimeActivity.this.dateTimeDialog.cancel();
 				// Cleared so the next call builds a new dialog.
@@ -710,7 +715,8 @@ public class BellRealtimeActivity extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Stored under "advanceStationName"; saveBell checks only the shown text.
-						BellRealtimeActivity.this.bellData.put("advanceStationName", advanceStationOptions[which]);
+						BellRealtimeActivity.this.bellData.put("advance_station", advanceStationOptions[which]);
+						BellRealtimeActivity.this.bellData.put("stationItem", stationIndex - (which + 2) + "");
 						BellRealtimeActivity.this.advanceStationView.setText(advanceStationOptions[which]);
 						BellRealtimeActivity.this.advanceStationView.setHint("");
 						dialog.dismiss();
@@ -736,7 +742,7 @@ public class BellRealtimeActivity extends BaseActivity {
 				if(weekdaySelected[0]&&weekdaySelected[1]&&weekdaySelected[2]&&weekdaySelected[3]&&weekdaySelected[4]&&weekdaySelected[5]&&weekdaySelected[6]){
 					bookTimeView.setText("每天");
 					bookTimeView.setHint("");
-				}else if(weekdaySelected[0]&&weekdaySelected[1]&&weekdaySelected[2]&&weekdaySelected[3]&&weekdaySelected[4]&&weekdaySelected[0]&&weekdaySelected[6]){
+				}else if(weekdaySelected[0]&&weekdaySelected[1]&&weekdaySelected[2]&&weekdaySelected[3]&&weekdaySelected[4]&&weekdaySelected[5]&&weekdaySelected[6]){
 					bookTimeView.setText("周一到周日");
 					bookTimeView.setHint("");
 				}else if(weekdaySelected[0]&&weekdaySelected[1]&&weekdaySelected[2]&&weekdaySelected[3]&&weekdaySelected[4]){

@@ -37,7 +37,7 @@ class BusLineResultListener implements OnGetBusLineSearchResultListener {
 		Map<String, String> st;
 		// The list is cleared first, so a repeated search replaces the previous line's stations
 		// instead of appending to them.
-		activity.stationList.clear();
+		activity.stationCandidates.clear();
 		for (int i = 0; i < length; i++) {
 			station = stations.get(i);
 			point = station.getLocation();
@@ -49,9 +49,9 @@ class BusLineResultListener implements OnGetBusLineSearchResultListener {
 			// this mapping.
 			st.put("x", String.valueOf(lat));
 			st.put("y", String.valueOf(lng));
-			activity.stationList.add(st);
+			activity.stationCandidates.add(st);
 		}
-		activity.showStationDialog(activity.stationList);
+		activity.showStationChoice(activity.stationCandidates);
 	}
 
 }

@@ -20,9 +20,9 @@ class StationPickListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// The index stored here is the tapped dialog row. The dialog must list the stations in the
 		// same order as this list, or the wrong map is read.
-		activity.selectedStationIndex = which;
+		activity.stationIndex = which;
 		Map station = (Map) stations.get(which);
-		activity.selectStation((String) station.get("station"), (String) station.get("x"),
+		activity.setStation((String) station.get("station"), (String) station.get("x"),
 				(String) station.get("y"));
 	}
 

@@ -29,14 +29,14 @@ class BusChangeConfirmListener implements DialogInterface.OnClickListener {
 		// The activity's type picks which set of stored keys is written, so each type keeps its
 		// own saved place.
 		UserApp.getInstance().setAppParam(
-				BusChangeConstants.addressKeys.get(owner.activity.type), city);
+				(String) BusChangeConstants.addressKeys.get(owner.activity.type), city);
 		// The start value goes under the longitude key.
 		UserApp.getInstance().setAppParam(
-				BusChangeConstants.longitudeKeys.get(owner.activity.type),
+				(String) BusChangeConstants.longitudeKeys.get(owner.activity.type),
 				start);
 		// The end value goes under the latitude key.
 		UserApp.getInstance().setAppParam(
-				BusChangeConstants.latitudeKeys.get(owner.activity.type), end);
+				(String) BusChangeConstants.latitudeKeys.get(owner.activity.type), end);
 		BusChangeConstants.showToast(owner.activity, "修改地址成功");
 		// Finishing comes last, after all three values are stored and the toast is shown.
 		this.owner.activity.finish();

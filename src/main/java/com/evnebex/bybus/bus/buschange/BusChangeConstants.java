@@ -22,6 +22,9 @@ class BusChangeConstants {
 	
 	static final Map latitudeKeys = new HashMap();
 	
+	/** The same keys under the names ClearSettingsClickListener uses. */
+	static final Map destinationNameKeys = addressKeys, destinationLatKeys = latitudeKeys, destinationLngKeys = longitudeKeys;
+	
 	static {
 		addressKeys.put(1, "BUS_CHANGE_HOME_ADDRESS");
 		longitudeKeys.put(1, "BUS_CHANGE_HOME_LONGITUDE");

@@ -44,6 +44,14 @@ public class BusChangeHistory extends QueryRecord {
 		this.param6 = end;
 	}
 
+	public String getEnd() {
+		return param6;
+	}
+
+	public String getEndLng() {
+		return param4;
+	}
+
 	public void setLine(String strategy) {
 		this.param7 = strategy;
 	}

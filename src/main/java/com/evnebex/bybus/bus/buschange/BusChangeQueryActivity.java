@@ -191,8 +191,8 @@ public class BusChangeQueryActivity extends BaseActivity {
 				break;
 			case 3001:
 				if (resultCode == Activity.RESULT_OK) {
-					double lat = bundle.getDouble("x");
-					double lng = bundle.getDouble("y");
+					double lat = bundle.getDouble("y");
+					double lng = bundle.getDouble("x");
 					String address = bundle.getString("address");
 					String param = bundle.getString("param");
 					helper.onStationChosen(param, lat, lng, address);
@@ -204,7 +204,7 @@ public class BusChangeQueryActivity extends BaseActivity {
 					int sORe = bundle.getInt("sORe");
 					double x = bundle.getDouble("x");
 					double y = bundle.getDouble("y");
-					helper.onHistoryChosen(cityName, sORe, x, y);
+					helper.onHistoryChosen(cityName, sORe, y, x);
 				}
 				break;
 			default:

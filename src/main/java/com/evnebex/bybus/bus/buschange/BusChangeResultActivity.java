@@ -22,6 +22,8 @@ public class BusChangeResultActivity extends BaseActivity {
 	RelativeLayout mapLayout;
 	RelativeLayout listLayout;
 	RelativeLayout emptyLayout;
+	// The policy tabs: the same views as emptyLayout, mapLayout and listLayout.
+	RelativeLayout timeFirstTab, transferFirstTab, walkFirstTab;
 	BusChangePresenter helper = new BusChangePresenter();
 
 	@Override
@@ -48,10 +50,10 @@ public class BusChangeResultActivity extends BaseActivity {
 		contentLayout = (RelativeLayout) findViewById(R.id.content);
 		routeList = (ListView) findViewById(R.id.route_list);
 
-		mapLayout = (RelativeLayout) findViewById(R.id.route_map);
-		listLayout = (RelativeLayout) findViewById(R.id.route_step);
+		mapLayout = transferFirstTab = (RelativeLayout) findViewById(R.id.route_map);
+		listLayout = walkFirstTab = (RelativeLayout) findViewById(R.id.route_step);
 
-		emptyLayout = (RelativeLayout) findViewById(R.id.route_empty);
+		emptyLayout = timeFirstTab = (RelativeLayout) findViewById(R.id.route_empty);
 	}
 
 	@Override

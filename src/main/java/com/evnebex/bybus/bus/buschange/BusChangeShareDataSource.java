@@ -24,7 +24,7 @@ class BusChangeShareDataSource implements ShareContentProvider {
 	 * user.
 	 */
 	@Override
-	public String getTitle(int index) {
+	public String saveFavorite(int index) {
 		String st = "";
 		String en = "";
 		// A placeholder start name falls back to currentCity, and a placeholder end name falls
@@ -70,16 +70,15 @@ class BusChangeShareDataSource implements ShareContentProvider {
 		en = en.replaceFirst(UserApp.getInstance().getCityAllName(), "");
 
 		JSONObject obj = new JSONObject();
-		// JSONObject.put throws only for NaN or infinite coordinates. The favorite is then saved
-		// without the remaining fields.
+		// Coordinates are kept in millionths of a degree, the integers a favourite is replayed from.
 		try {
 			obj.put("type", 1);
 			obj.put("from", st);
-			obj.put("fromLat", activity.startLat);
-			obj.put("fromLng", activity.startLng);
+			obj.put("fromLat", (int) (activity.startLat * 1E6));
+			obj.put("fromLng", (int) (activity.startLng * 1E6));
 			obj.put("to", en);
-			obj.put("toLat", activity.endLat);
-			obj.put("toLng", activity.endLng);
+			obj.put("toLat", (int) (activity.endLat * 1E6));
+			obj.put("toLng", (int) (activity.endLng * 1E6));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -88,12 +87,12 @@ class BusChangeShareDataSource implements ShareContentProvider {
 		st = st + "--" + en;
 
 		BusFavoriteHelper helper = new BusFavoriteHelper(activity);
-		helper.addFavorite(MyApp.getInstance().getUserId(), st, String.valueOf(obj));
+		helper.addFavorite(MyApp.getInstance().getCityId(), st, String.valueOf(obj));
 		return st;
 	}
 
 	@Override
-	public String getSubtitle(int index) {
+	public String getCorrectParam(int index) {
 		return "";
 	}
 
@@ -103,12 +102,12 @@ class BusChangeShareDataSource implements ShareContentProvider {
 	}
 
 	@Override
-	public String getTag() {
+	public String getType() {
 		return "BUSCHANGE";
 	}
 
 	@Override
-	public int getShareType() {
+	public int getShareMode() {
 		return 2;
 	}
 }

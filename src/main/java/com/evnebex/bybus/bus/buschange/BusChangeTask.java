@@ -25,7 +25,7 @@ class BusChangeTask implements ShareContentProvider {
     }
 
     @Override
-    public String saveRoute(int kind) {
+    public String saveFavorite(int kind) {
         String startName = page.startName, endName = page.endName;
         // Placeholder start names (the map point, my location and the three string resources) are
         // saved as BusChangeConstants.currentCity.
@@ -63,14 +63,14 @@ class BusChangeTask implements ShareContentProvider {
         
         JSONObject content = new JSONObject();
         try {
-            // Type 1, both names and both coordinates form the favourite's JSON payload.
+            // Type 1, both names and both coordinates (millionths of a degree) form the favourite's JSON payload.
             content.put("type", 1);
             content.put("from",startName );
-            content.put("fromLat",page.startLat);
-            content.put("fromLng",page.startLng);
+            content.put("fromLat", (int) (page.startLat * 1E6));
+            content.put("fromLng", (int) (page.startLng * 1E6));
             content.put("to",endName );
-            content.put("toLat",page.endLat);
-            content.put("toLng",page.endLng);
+            content.put("toLat", (int) (page.endLat * 1E6));
+            content.put("toLng", (int) (page.endLng * 1E6));
         } catch (JSONException e) {
             // On a JSON error the partly filled object is still saved below.
             e.printStackTrace();
@@ -82,17 +82,17 @@ class BusChangeTask implements ShareContentProvider {
     }
 
     @Override
-    public String getTitle() {
+    public String getShareText() {
         return page.shareText;
     }
 
     @Override
-    public String getDescription(int kind) {
+    public String getCorrectParam(int kind) {
         return "";
     }
 
     @Override
-    public int getKind() {
+    public int getShareMode() {
         return 2;
     }   
 }

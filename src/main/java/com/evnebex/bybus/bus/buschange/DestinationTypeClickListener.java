@@ -18,7 +18,7 @@ class DestinationTypeClickListener implements View.OnClickListener {
 		// The hit-area id and the icon id share a case, so tapping either one selects the same
 		// type.
 		switch (v.getId()) {
-		case R.id.homeHit:
+		case R.id.imageHome:
 		case R.id.homeIcon:
 			// A type with no stored address cannot become the destination. Only null is checked
 			// here, so an empty stored string can still be selected.
@@ -28,7 +28,7 @@ class DestinationTypeClickListener implements View.OnClickListener {
 				activity.setHomeDestination();
 			}
 			break;
-		case R.id.companyHit:
+		case R.id.imageCompany:
 		case R.id.companyIcon:
 			if (activity.companyAddress == null) {
 				ToastUtil.showMessage(activity.activity, "未设置，不可选");
@@ -36,7 +36,7 @@ class DestinationTypeClickListener implements View.OnClickListener {
 				activity.setCompanyDestination();
 			}
 			break;
-		case R.id.schoolHit:
+		case R.id.imageSchool:
 		case R.id.schoolIcon:
 			if (activity.schoolAddress == null) {
 				ToastUtil.showMessage(activity.activity, "未设置，不可选");
@@ -44,7 +44,7 @@ class DestinationTypeClickListener implements View.OnClickListener {
 				activity.setSchoolDestination();
 			}
 			break;
-		case R.id.parkHit:
+		case R.id.imagePark:
 		case R.id.parkIcon:
 			if (activity.otherAddress == null) {
 				ToastUtil.showMessage(activity.activity, "未设置，不可选");

@@ -18,15 +18,15 @@ class PlanClickListener implements View.OnClickListener {
 
     /**
      * Closes the page's popup first, if there is one. The share title comes from the provider's
-     * getTitle(), and the image is the app icon's resource id as a string.
+     * getShareText(), and the image is the app icon's resource id as a string.
      */
     @Override
     public void onClick(View v) {
         if (page.popupWindow != null)
             page.popupWindow.dismiss();
         
-        String streetName = planSource.getTitle();
-        MyApp.initApp().shareManager.share(page.activity, MyApp.initApp().appSecret, 
+        String streetName = planSource.getShareText();
+        MyApp.initApp().shareManager.share(page.activity, MyApp.initApp().shareTitle, 
                 streetName, String.valueOf(R.drawable.app_icon), 
                 MyApp.initApp().downloadUrl);
     }

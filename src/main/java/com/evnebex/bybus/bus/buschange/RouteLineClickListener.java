@@ -28,15 +28,15 @@ class RouteLineClickListener implements View.OnClickListener {
         // only names, tip text, coordinates and city.
         MyApp.initApp().transitRouteLine = (TransitRouteLine) owner.result.getRouteLines().get(position);
         Bundle bundle = new Bundle();
-        bundle.putString("start", owner.activity.params.start);
-        bundle.putString("end", owner.activity.params.end);
+        bundle.putString("start", owner.activity.helper.startName);
+        bundle.putString("end", owner.activity.helper.endName);
         // tipInfo needs a "tip" entry here.
         bundle.putString("tip", tipInfo.get("tip").toString());
-        bundle.putDouble("startLat", owner.activity.params.startLat);
-        bundle.putDouble("startLng", owner.activity.params.startLng);
-        bundle.putDouble("endLat", owner.activity.params.endLat);
-        bundle.putDouble("endLng", owner.activity.params.endLng);
-        bundle.putString("City", owner.activity.params.city);
+        bundle.putDouble("startLat", owner.activity.helper.startLat);
+        bundle.putDouble("startLng", owner.activity.helper.startLng);
+        bundle.putDouble("endLat", owner.activity.helper.endLat);
+        bundle.putDouble("endLng", owner.activity.helper.endLng);
+        bundle.putString("City", owner.activity.helper.cityName);
         MyApp.startActivityDirect(owner.activity, BusChangeRouteActivity.class, false, bundle);
     }
 }

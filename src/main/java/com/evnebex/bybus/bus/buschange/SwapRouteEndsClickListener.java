@@ -40,8 +40,8 @@ class SwapRouteEndsClickListener implements View.OnClickListener {
 		BusChangeConstants.currentCity = BusChangeConstants.currentAddress;
 		BusChangeConstants.currentAddress = cityName;
 
-		presenter.activity.startText.setText(presenter.startName);
-		presenter.activity.endText.setText(presenter.endName);
+		presenter.activity.subtitleText.setText(presenter.startName);
+		presenter.activity.summaryText.setText(presenter.endName);
 
 		// All three cached results belong to the old direction, so they are discarded.
 		presenter.defaultResult = null;

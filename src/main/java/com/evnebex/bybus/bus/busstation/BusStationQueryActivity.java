@@ -80,12 +80,12 @@ public class BusStationQueryActivity extends BaseActivity {
                 String stationNameMatch = data.getStringExtra("stationName");
                 stationNameText.setText(stationNameMatch);
                 this.queryController.searchStation(stationNameText.getText().toString(),
-                        UserApp.getInstance().getCityCode());
+                        UserApp.getInstance().getCityId());
             } else {
                 stationID = data.getStringExtra("stationId");
                 String stationName = data.getStringExtra("stationName");
                 stationNameText.setText(stationName);
-                queryController.queryLinesByStation(this, UserApp.getInstance().getCityCode(), stationName, stationID);
+                queryController.queryLinesByStation(this, UserApp.getInstance().getCityId(), stationName, stationID);
             }
         }
     }
@@ -112,7 +112,7 @@ public class BusStationQueryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 更新当前地址信息
-        locationText.setText(MyApp.getInstance().cityName + " · " + UserApp.getInstance().getCityName());
+        locationText.setText(MyApp.getInstance().appName + " · " + UserApp.getInstance().getCityName());
         if (MyApp.getInstance().getLocation() != null) {
             BDLocation location = MyApp.getInstance().getLocation();
             String city = UserApp.getInstance().getCityName();
@@ -148,6 +148,7 @@ public class BusStationQueryActivity extends BaseActivity {
             }
         }
         // 自更新定时器
+        queryController.stopRefresh();
         queryController.refreshTask = new QueryRefreshTask(this);
         queryController.refreshTimer = new Timer();
         queryController.refreshTimer.schedule(queryController.refreshTask, 0, 3000);
@@ -161,10 +162,10 @@ public class BusStationQueryActivity extends BaseActivity {
                 && Math.abs(e1.getY() - e2.getY()) < 150.0F
                 && Math.abs(velocityX) > 0.0F) {
             MainActivity mainActivity = (MainActivity) UserApp.getInstance().getMainActivity();
-            mainActivity.tabIntent = new Intent(mainActivity,
+            mainActivity.busIntent = new Intent(mainActivity,
                     BusLineQueryActivity.class);
             mainActivity.tabHost.clearAllTabs();
-            mainActivity.setupTabs(mainActivity.tabHost);
+            mainActivity.addTabs(mainActivity.tabHost);
             mainActivity.tabHost.setCurrentTabByTag("A_TAB");
             return true;
 
@@ -173,10 +174,10 @@ public class BusStationQueryActivity extends BaseActivity {
                 && Math.abs(velocityX) > 0.0F) {
 
             MainActivity mainActivity = (MainActivity) UserApp.getInstance().getMainActivity();
-            mainActivity.tabIntent = new Intent(mainActivity,
+            mainActivity.busIntent = new Intent(mainActivity,
                     BusChangeQueryActivity.class);
             mainActivity.tabHost.clearAllTabs();
-            mainActivity.setupTabs(mainActivity.tabHost);
+            mainActivity.addTabs(mainActivity.tabHost);
             mainActivity.tabHost.setCurrentTabByTag("A_TAB");
             return true;
         }

@@ -230,7 +230,7 @@ public class BusStationQueryPresenter {
                 } else {
                     // 定位城市和默认城市不一致时隐藏提示和面板
                     activity.nearbyHintText.setVisibility(View.GONE);
-                    history.panelView.setVisibility(View.GONE);
+                    history.emptyLayout.setVisibility(View.GONE);
                 }
             }
         }

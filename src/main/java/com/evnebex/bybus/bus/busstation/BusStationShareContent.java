@@ -21,12 +21,12 @@ class BusStationShareContent implements ShareContentProvider {
     }
 
     @Override
-    public String getTitle(int index) {
+    public String saveFavorite(int index) {
         return "";
     }
 
     @Override
-    public String getContent() {
+    public String getShareText() {
         String text = controller.stationName + " 途径线路：";
         // Each entry is a map, and its "line_name" value must not be null.
         for (int i = 0; i < controller.lines.size(); ++i) {
@@ -40,12 +40,12 @@ class BusStationShareContent implements ShareContentProvider {
     }
 
     @Override
-    public int getItemCount() {
+    public int getShareMode() {
         return 1;
     }
 
     @Override
-    public String getItemName(int index) {
+    public String getCorrectParam(int index) {
         // Prefixing the city name also makes this the station name shown on the correction screen.
         return UserApp.getInstance().getCityName() + controller.stationName;
     }

@@ -24,7 +24,7 @@ class CorrectClickListener implements android.view.View.OnClickListener {
         }
 
         // The item name is the city name plus the station name, passed on as "param1".
-        String stationName = this.provider.getItemName(0);
+        String stationName = this.provider.getCorrectParam(0);
         Bundle bundle = new Bundle();
         bundle.putString("param1", stationName);
         UserApp.startActivityDirect(controller.activity, BusStationCorrectActivity.class, false,

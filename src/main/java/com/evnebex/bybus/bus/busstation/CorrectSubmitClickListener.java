@@ -12,6 +12,6 @@ class CorrectSubmitClickListener implements View.OnClickListener {
         // The feedback title joins the station name and the chosen type with a full-width colon,
         // e.g. "X：Y".
         String title = activity.stationName + "：" + activity.defaultType;
-        activity.submitFeedback(title, activity.contentEdit.getText().toString());
+        activity.submitFeedback(title + "：" + activity.contentEdit.getText().toString(), activity.contactEdit.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.evnebex.bybus.bus.busstation;
 
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.evnebex.bybus.R;
@@ -15,12 +16,13 @@ class CorrectTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Only the first option updates defaultType and hides the contact field; the second only
-        // shows the contact field and leaves defaultType as it was.
+        // Each option sets defaultType to its label; the first hides the contact field and the
+        // second shows it.
         if (checkedId == R.id.first) {
             activity.defaultType = activity.defaultRadio.getText().toString();
             activity.contactEdit.setVisibility(View.GONE);
         } else if (checkedId == R.id.second) {
+            activity.defaultType = ((RadioButton) group.findViewById(checkedId)).getText().toString();
             activity.contactEdit.setVisibility(View.VISIBLE);
         }
     }

@@ -22,7 +22,7 @@ class InfoWindowClickListener implements android.view.View.OnClickListener {
         // Uses a new presenter that is not bound to any screen and passes the map activity as the
         // context.
         BusStationQueryPresenter core = new BusStationQueryPresenter();
-        core.queryLinesByStation(marker.activity, UserApp.getInstance().getCityCode(),
+        core.queryLinesByStation(marker.activity, UserApp.getInstance().getCityId(),
                 station.name, station.uid);
         marker.activity.mapView.getMap().hideInfoWindow();
     }

@@ -23,9 +23,9 @@ class ShareClickListener implements android.view.View.OnClickListener {
             controller.popup.dismiss();
         }
 
-        String content = this.provider.getContent();
+        String content = this.provider.getShareText();
         MyApp.getInstance().shareManager.share(controller.activity,
-                MyApp.getInstance().cityName, content,
+                MyApp.getInstance().appName, content,
                 String.valueOf(2130838164), MyApp.getInstance().downloadUrl);
     }
 }

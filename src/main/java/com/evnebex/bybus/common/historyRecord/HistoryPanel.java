@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class HistoryPanel {
     public RelativeLayout emptyLayout; 
     public List records = new ArrayList();
     protected HistTextView textView; 
+    protected ListView historyList;
  
     /**
      * Static, so it is shared by every panel. It is true while a delete dialog is open and

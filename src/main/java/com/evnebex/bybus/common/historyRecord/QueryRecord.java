@@ -7,7 +7,7 @@ import com.evnebex.core.utils.JsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class QueryRecord {
+public class QueryRecord extends HistoryRecord {
     protected String id;
     protected String name;
     protected String city;

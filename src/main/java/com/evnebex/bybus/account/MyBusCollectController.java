@@ -1,0 +1,158 @@
+package com.evnebex.bybus.account;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.View;
+
+import com.evnebex.bybus.R;
+import com.evnebex.bybus.bus.buschange.BusChangeResultActivity;
+import com.evnebex.bybus.bus.busline.BusLineResultActivity;
+import com.evnebex.core.network.ApiClient;
+import com.evnebex.core.network.ApiRequest;
+import com.evnebex.core.network.ApiResponse;
+import com.evnebex.core.network.BaseStore;
+import com.evnebex.core.user.UserApp;
+import com.evnebex.core.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the user's bus favourites (QueryBusFavoriteService) into the list. The right button enters
+ * edit mode (rows get checkboxes); tapped again it deletes the checked favourites and reloads.
+ */
+public class MyBusCollectController implements View.OnClickListener {
+	MyBusCollectActivity activity;
+	List favorites = new ArrayList();
+	/** fav_id of each checked row, "" for unchecked rows; indexed by row position. */
+	String[] selectedIds = new String[0];
+	SparseBooleanArray checkedStates = new SparseBooleanArray();
+	boolean editMode = false;
+	LineSearch busLineHelper = new LineSearch();
+	TransferSearch busChangeHelper = new TransferSearch();
+
+	public void setActivity(MyBusCollectActivity activity) {
+		this.activity = activity;
+		activity.findViewById(R.id.common_back_button).setOnClickListener(this);
+		activity.findViewById(R.id.common_right_button).setOnClickListener(this);
+	}
+
+	public void loadFavorites(String userId) {
+		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "QueryBusFavoriteService",
+				UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
+		request.addParam("area_id", UserApp.getInstance().getCityId());
+		request.addParam("mobile", UserApp.getInstance().getMobile());
+		ApiClient.send(request, new BaseStore(this.activity, false) {
+			@Override
+			public void onSuccess(Object result) {
+				showFavorites((List) ((ApiResponse) result).getBody());
+			}
+
+			@Override
+			public void onResult(String code, String message) {
+				activity.pullDownView.notifyRefreshComplete();
+				ToastUtil.show(activity, message);
+			}
+		});
+	}
+
+	/**
+	 * Each row is the favourite plus the fields of its line_info JSON. Coordinates become whole
+	 * numbers of millionths of a degree, the form TicketClickListener reads.
+	 */
+	void showFavorites(List list) {
+		this.activity.pullDownView.notifyRefreshComplete();
+		this.favorites = new ArrayList();
+		for (int i = 0; list != null && i < list.size(); i++) {
+			Map row = new HashMap((Map) list.get(i));
+			try {
+				JSONObject info = new JSONObject(String.valueOf(row.get("line_info")));
+				row.put("type", info.optString("type", null));
+				row.put("from", info.optString("from"));
+				row.put("to", info.optString("to"));
+				for (String key : new String[] { "fromLat", "fromLng", "toLat", "toLng" }) {
+					row.put(key, String.valueOf((int) (info.optDouble(key, 0) * 1e6)));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			this.favorites.add(row);
+		}
+		this.editMode = false;
+		this.selectedIds = new String[this.favorites.size()];
+		this.checkedStates.clear();
+		this.activity.emptyLayout.setVisibility(this.favorites.size() == 0 ? View.VISIBLE : View.GONE);
+		this.activity.listView.setAdapter(new BusCollectAdapter(this.activity, this.favorites));
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.common_back_button) {
+			this.activity.finish();
+			return;
+		}
+		if (!this.editMode) {
+			this.editMode = true;
+			this.activity.listView.setAdapter(new BusCollectAdapter(this.activity, this.favorites));
+			return;
+		}
+		String ids = "";
+		for (int i = 0; i < this.selectedIds.length; i++) {
+			if (this.selectedIds[i] != null && this.selectedIds[i].length() > 0) {
+				ids += (ids.length() > 0 ? "," : "") + this.selectedIds[i];
+			}
+		}
+		if (ids.length() == 0) {
+			this.editMode = false;
+			this.activity.listView.setAdapter(new BusCollectAdapter(this.activity, this.favorites));
+			return;
+		}
+		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "DeleteBusFavoriteService",
+				UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
+		request.addParam("fav_id", ids);
+		request.addParam("mobile", UserApp.getInstance().getMobile());
+		ApiClient.send(request, new BaseStore(this.activity) {
+			@Override
+			public void onSuccess(Object result) {
+				activity.pullDownView.refresh();
+			}
+
+			@Override
+			public void onResult(String code, String message) {
+				ToastUtil.show(activity, message);
+			}
+		});
+	}
+
+	/** Opens the line result screen for a line favourite. */
+	static class LineSearch {
+		void searchLine(String city, String line, Activity activity) {
+			Bundle b = new Bundle();
+			b.putString("QueryBusName", line);
+			b.putString("QueryCityName", city);
+			UserApp.startActivityDirect(activity, BusLineResultActivity.class, false, b);
+		}
+	}
+
+	/** Opens the transfer result screen for a route favourite; coordinates in millionths of a degree. */
+	static class TransferSearch {
+		void searchTransfer(Activity activity, String city, String from, String to, int fromLat,
+				int fromLng, int toLat, int toLng) {
+			Bundle b = new Bundle();
+			b.putString("QueryStart", from);
+			b.putString("QueryEnd", to);
+			b.putString("QueryCityName", city);
+			b.putDouble("QueryStartLat", fromLat / 1e6);
+			b.putDouble("QueryStartLng", fromLng / 1e6);
+			b.putDouble("QueryEndLat", toLat / 1e6);
+			b.putDouble("QueryEndLng", toLng / 1e6);
+			UserApp.startActivityDirect(activity, BusChangeResultActivity.class, false, b);
+		}
+	}
+}

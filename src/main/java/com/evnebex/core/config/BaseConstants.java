@@ -1,0 +1,4 @@
+package com.evnebex.core.config;
+
+public class BaseConstants {
+}

@@ -1,0 +1,5 @@
+package com.evnebex.core.dialog;
+
+public interface ChoiceListener {
+	void onShareChoice(int which);
+}

@@ -1,0 +1,7 @@
+package com.evnebex.core.utils;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+	public void onBitmapLoaded(Bitmap bitmap);
+}

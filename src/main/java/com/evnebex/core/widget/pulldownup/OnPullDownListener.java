@@ -1,0 +1,7 @@
+package com.evnebex.core.widget.pulldownup;
+
+public interface OnPullDownListener {
+	void onRefresh();
+
+	void onLoadMore();
+}

@@ -1,0 +1,13 @@
+package com.iflytek.ui;
+
+import com.iflytek.speech.RecognizerResult;
+import com.iflytek.speech.SpeechError;
+
+import java.util.ArrayList;
+
+/** Stand-in for the iFlytek speech SDK's RecognizerDialogListener. */
+public interface RecognizerDialogListener {
+	void onResults(ArrayList<RecognizerResult> results, boolean isLast);
+
+	void onEnd(SpeechError error);
+}

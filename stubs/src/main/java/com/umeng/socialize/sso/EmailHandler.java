@@ -1,0 +1,5 @@
+package com.umeng.socialize.sso;
+
+/** Stand-in for the Umeng social SDK's EmailHandler. */
+public class EmailHandler extends UMSsoHandler {
+}

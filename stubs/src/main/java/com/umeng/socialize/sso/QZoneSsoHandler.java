@@ -1,0 +1,9 @@
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+/** Stand-in for the Umeng social SDK's QZoneSsoHandler. */
+public class QZoneSsoHandler extends UMSsoHandler {
+	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+	}
+}

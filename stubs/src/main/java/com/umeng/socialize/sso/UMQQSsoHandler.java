@@ -1,0 +1,9 @@
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+/** Stand-in for the Umeng social SDK's UMQQSsoHandler. */
+public class UMQQSsoHandler extends UMSsoHandler {
+	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+	}
+}
