@@ -17,7 +17,7 @@ import java.util.Map;
 class City {
 	final JSONObject info;
 	final Map<String, JSONObject> stations = new LinkedHashMap<String, JSONObject>();
-	final JSONArray lines, places;
+	final JSONArray lines, places, cities;
 
 	City() throws Exception {
 		InputStream in = City.class.getResourceAsStream("/stubcity/city.json");
@@ -26,6 +26,7 @@ class City {
 		info = root.getJSONObject("city");
 		lines = root.getJSONArray("lines");
 		places = root.getJSONArray("places");
+		cities = root.optJSONArray("cities") == null ? new JSONArray() : root.getJSONArray("cities");
 		JSONArray s = root.getJSONArray("stations");
 		for (int i = 0; i < s.length(); i++) stations.put(s.getJSONObject(i).getString("id"), s.getJSONObject(i));
 	}
@@ -33,6 +34,19 @@ class City {
 	/** Whether an area id or city code names this city. */
 	boolean is(String areaOrCode) {
 		return info.optString("id").equals(areaOrCode) || info.optString("code").equals(areaOrCode);
+	}
+
+	/** This city first, then the other opened cities (coach destinations). */
+	List<JSONObject> cityList() {
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		l.add(info);
+		for (int i = 0; i < cities.length(); i++) l.add(cities.optJSONObject(i));
+		return l;
+	}
+
+	JSONObject cityById(String id) {
+		for (JSONObject c : cityList()) if (c.optString("id").equals(id)) return c;
+		return null;
 	}
 
 	List<JSONObject> lineList() {

@@ -49,6 +49,10 @@ public class StubServer {
 	public Clock clock = Clock.system(ZoneId.of("Asia/Shanghai"));
 	/** The release that checkVersion offers (null: none, every version is up to date) and the oldest still allowed. */
 	public String latestVersion, minVersion = "1.0";
+	/** The app's secret_key (res/values/strings.xml), which signs the find page's member links. */
+	public String secretKey = "bybus-key";
+	/** Seats on each coach run; orders take them. */
+	static final int SEATS = 45;
 
 	private final Random random = new Random();
 	private int seq;
@@ -56,6 +60,8 @@ public class StubServer {
 	private final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, byte[]> photos = new HashMap<String, byte[]>();
+	/** The coach runs CoachQueryService has offered, by sectionId. */
+	private final Map<String, Map<String, Object>> runs = new HashMap<String, Map<String, Object>>();
 	private final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>(), favorites = new ArrayList<Map<String, Object>>(),
 			orders = new ArrayList<Map<String, Object>>(), tickets = new ArrayList<Map<String, Object>>(), feedback = new ArrayList<Map<String, Object>>();
 
@@ -128,6 +134,13 @@ public class StubServer {
 				}
 				type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : out != null && out.length > 1 && out[0] == (byte) 0xFF ? "image/jpeg" : "image/png";
 				if (out == null) throw new Fail("404", "no such file");
+			} else if (path.contains("/resource/video/") || path.endsWith("/playAdvert.php")) {
+				// The Wi-Fi box: a clip per id (a tone made in code, which a VideoView plays), and
+				// as plain text the address of the pre-roll advert for position "video" (else none).
+				String id = path.substring(path.lastIndexOf('/') + 1);
+				out = path.endsWith(".php") ? ("video".equals(p.get("position")) ? base + "resource/video/advert" : "").getBytes(StandardCharsets.UTF_8)
+						: Wire.wav(id.equals("advert") ? 3 : 5, 440 + (id.hashCode() & 0xFF));
+				type = path.endsWith(".php") ? "text/plain;charset=utf-8" : "audio/wav";
 			} else {
 				String html;
 				synchronized (this) {
@@ -269,15 +282,22 @@ public class StubServer {
 			int count = parse(p.get("ticket_num"), 0);
 			if (count < 1) throw new Fail("1001", "请选择购票数量");
 			String date = need(p, "date", "乘车日期");
+			Map<String, Object> run = runs.get(p.get("section_id"));
+			if (run == null) throw new Fail("2001", "该班次不存在");
+			if (count > SEATS - sold(p.get("section_id"))) throw new Fail("2002", "余票不足");
 			Map<String, Object> order = map("order_no", "D" + now("yyyyMMddHHmmss") + next(""), "order_status", "1", "section_id", p.get("section_id"),
 					"ticket_type_id", p.get("ticket_type_id"), "ticket_num", String.valueOf(count), "notice_mobiles", p.get("notice_mobiles"),
-					"start_station", "", "arrive_station", "", "start_time", date, "create_time", now("yyyy-MM-dd HH:mm:ss"), "mobile", mobile);
+					"start_station", run.get("startSta"), "arrive_station", run.get("endSta"), "start_time", run.get("startDate") + " " + run.get("startTime"),
+					"create_time", now("yyyy-MM-dd HH:mm:ss"), "mobile", mobile);
 			orders.add(order);
 			for (int i = 0; i < count; i++)
 				tickets.add(map("ticket_no", order.get("order_no") + "-" + (i + 1), "order_no", order.get("order_no"), "ticket_status", "0",
-						"ticket_type_id", p.get("ticket_type_id"), "section_id", p.get("section_id"), "date", date, "mobile", mobile));
+						"ticket_type_id", p.get("ticket_type_id"), "section_id", p.get("section_id"), "date", date, "start_station", order.get("start_station"),
+						"arrive_station", order.get("arrive_station"), "start_time", order.get("start_time"), "mobile", mobile));
 			return strip(order);
 		}
+		case "CoachQueryService":
+			return coaches(p);
 		case "CreateBusFavoriteService": {
 			Object mobile = user(session).get("mobile");
 			String name = need(p, "name", "收藏名称");
@@ -342,7 +362,7 @@ public class StubServer {
 				else
 					for (JSONObject l : city.lineList())
 						ads.add(map("id", "A" + l.optString("id"), "fid", l.optString("id"), "title", l.optString("name") + " " + City.direction(l, 0).optString("name") + " 首班" + l.optString("first") + " 末班" + l.optString("last"),
-								"play_time", "3", "position", String.valueOf(p.get("position"))));
+								"play_time", "3", "position", String.valueOf(p.get("position")), "url", base + "find/advert.dc?id=" + l.optString("id")));
 			}
 			return ads;
 		}
@@ -351,19 +371,39 @@ public class StubServer {
 			if (city.is(p.get("area_id"))) {
 				services.add(map("service_code", "bus", "service_name", "实时公交", "sort", "1"));
 				services.add(map("service_code", "bus", "service_name", "合作方公交", "sort", "2"));
+				// The find page comes first (do_method "prefix,public page,signed member page"); then the
+				// app's own screens (do_type 2, "client?CLIENT_PAGE=..." in data_interface); the Wi-Fi box
+				// (do_method the app's Wi-Fi keyword) is never first; then the places.
+				int outlets = 0;
+				String to = "";
+				for (int i = 0; i < city.places.length(); i++) if (city.places.optJSONObject(i).optString("name").contains("IC卡充值")) outlets++;
+				for (JSONObject c : city.cityList()) if (c != city.info) to += (to.length() > 0 ? "、" : "") + c.optString("name");
+				String[][] items = { { "发现" + city.info.optString("name"), city.places.length() + "个好去处", base + "find/index.dc", "1",
+						base + "find/,index.dc,member.dc?t=param1&d=param2&s=param3&p=param4" },
+						{ "城际客车", city.info.optString("name") + "往" + to, "client?CLIENT_PAGE=com.evnebex.bybus.coach.SearchActivity", "2" },
+						{ "公交百科", "搜索公交词条", "client?CLIENT_PAGE=com.evnebex.bybus.find.SearchBaiduActivity&keyWord=公交", "2" },
+						{ "IC卡充值点", outlets + "个充值网点", "client?CLIENT_PAGE=com.evnebex.bybus.bus.ic.BusIcActivity", "2" },
+						{ "车载视频", city.lines.length() + "条线路沿线视频", base + "wifi.dc", "1", "XXXXX" } };
+				for (int i = 0; i < items.length; i++)
+					services.add(map("service_code", "discoverer", "service_name", items[i][0], "service_inf", items[i][1], "att_id", "D" + i, "data_interface", items[i][2],
+							"do_type", items[i][3], "do_method", items[i].length > 4 ? items[i][4] : items[i][2], "sort", String.valueOf(i + 3)));
 				for (int i = 0; i < city.places.length(); i++) {
 					JSONObject pl = city.places.optJSONObject(i);
 					services.add(map("service_code", "discoverer", "service_name", pl.optString("name"), "service_inf", pl.optString("address"), "att_id", "P" + i,
-							"data_interface", base + "find/place.dc?id=" + i, "do_type", "1", "do_method", "place,Info,Detail", "sort", String.valueOf(i + 3)));
+							"data_interface", base + "find/place.dc?id=" + i, "do_type", "1", "do_method", "place,Info,Detail", "sort", String.valueOf(i + 3 + items.length)));
 				}
 			}
 			return map("url", base + "system/attachment/advertising/zoom.dc", "serviceList", services);
 		}
 		case "itravel-queryApply": {
-			JSONObject c = city.info;
-			return map("cityList", Arrays.asList(map("area_id", c.optString("id"), "another_name", c.optString("name"), "区域名称", c.optString("all_name"),
-					"p_name", c.optString("province"), "简称", c.optString("short_name"), "区号", c.optString("code"), "x", String.valueOf(Math.round(c.optDouble("lat") * 1e6)),
-					"y", String.valueOf(Math.round(c.optDouble("lng") * 1e6)), "show_level", "12", "baidu_code", c.optString("baidu_code"))));
+			// Each city under both key sets: area_id/another_name/区号 and (start/end choice) id/areaname/areacode.
+			List<Object> list = new ArrayList<Object>();
+			for (JSONObject c : city.cityList())
+				list.add(map("area_id", c.optString("id"), "another_name", c.optString("name"), "区域名称", c.optString("all_name"),
+						"p_name", c.optString("province"), "简称", c.optString("short_name"), "区号", c.optString("code"), "x", String.valueOf(Math.round(c.optDouble("lat") * 1e6)),
+						"y", String.valueOf(Math.round(c.optDouble("lng") * 1e6)), "show_level", "12", "baidu_code", c.optString("baidu_code"),
+						"id", c.optString("id"), "areaname", c.optString("name"), "areacode", c.optString("code")));
+			return map("cityList", list);
 		}
 		case "checkVersion": {
 			if (latestVersion == null || compareVersions(latestVersion, String.valueOf(p.get("version"))) <= 0) throw new Fail("1001", "已经是最新版本");
@@ -517,6 +557,51 @@ public class StubServer {
 		return body;
 	}
 
+	/**
+	 * The coach runs between two opened cities on a date: one an hour from 07:00 to 20:00, from the
+	 * earliest time asked and within the filter's "HH:mm-HH:mm" slots, none already gone. The fare
+	 * follows the distance (half fare half of it); seats left are those no order has taken.
+	 */
+	private Object coaches(Map<String, String> p) {
+		JSONObject from = city.cityById(p.get("start_city_id")), to = city.cityById(p.get("end_city_id"));
+		String date = need(p, "date", "乘车日期"), after = need(p, "time", "出发时间"), today = now("yyyy-MM-dd"), via = "";
+		double km = from == null || to == null || from == to ? 0 : City.km(from, to);
+		for (JSONObject c : city.cityList()) if (km > 0 && City.km(from, c) < km && City.km(c, to) < km) via += (via.length() > 0 ? "、" : "") + c.optString("name");
+		long fare = 2 * Math.round(km * 0.3);
+		List<Object> list = new ArrayList<Object>();
+		for (int m = 7 * 60; km > 0 && m <= 20 * 60; m += 60) {
+			String t = City.clock(m * 60), id = from.optString("code") + "-" + to.optString("code") + "-" + date + "-" + t;
+			if (t.compareTo(after) < 0 || date.compareTo(today) < 0 || date.equals(today) && m * 60 <= secondOfDay() || !inSlots(t, p.get("filter"))) continue;
+			List<Object> types = new ArrayList<Object>();
+			if (!"半票".equals(p.get("ticket_type"))) types.add(map("ticket_type_id", "1", "type_name", "全票", "favourable_price", String.valueOf(fare)));
+			if (!"全票".equals(p.get("ticket_type"))) types.add(map("ticket_type_id", "2", "type_name", "半票", "favourable_price", String.valueOf(fare / 2)));
+			int left = SEATS - sold(id);
+			Map<String, Object> run = map("sectionId", id, "startCity", from.optString("name"), "endCity", to.optString("name"), "startSta", from.optString("name") + "客运站",
+					"endSta", to.optString("name") + "客运站", "startDate", date, "startTime", t, "servicePrice", "5", "tujing", via.length() > 0 ? "途经" + via : "直达",
+					"ticketTypeId", ((Map<?, ?>) types.get(0)).get("ticket_type_id"), "typeName", ((Map<?, ?>) types.get(0)).get("type_name"), "surplusTicket", String.valueOf(left),
+					"lockTime", "30", "ticket_num", String.valueOf(Math.min(5, left)), "tickInfoList", types, "sysDate", now("yyyy-MM-dd HH:mm"));
+			runs.put(id, run);
+			list.add(run);
+		}
+		return map("sectionList", list, "sysDate", now("yyyy-MM-dd HH:mm"));
+	}
+
+	private static boolean inSlots(String hhmm, String filter) {
+		if (filter == null || filter.trim().length() == 0) return true;
+		for (String slot : filter.split(",")) {
+			String[] ab = slot.trim().split("-");
+			if (ab.length == 2 && hhmm.compareTo(ab[0]) >= 0 && hhmm.compareTo(ab[1]) <= 0) return true;
+		}
+		return false;
+	}
+
+	/** Tickets the orders have taken on a coach run. */
+	private int sold(String sectionId) {
+		int n = 0;
+		for (Map<String, Object> o : orders) if (o.get("section_id").equals(sectionId)) n += parse((String) o.get("ticket_num"), 0);
+		return n;
+	}
+
 	/** Help entries made from the city's own lines and stops. */
 	private List<Object> help() {
 		StringBuilder names = new StringBuilder(), intervals = new StringBuilder();
@@ -557,6 +642,36 @@ public class StubServer {
 			for (JSONObject s : city.stations.values()) if (near == null || City.km(pl, s) < City.km(pl, near)) near = s;
 			sb.append("<h3>").append(esc(pl.optString("name"))).append("</h3><p>").append(esc(pl.optString("address"))).append("</p><p>最近站点：").append(esc(near.optString("name")))
 					.append(String.format("（约%d米），途经", Math.round(City.km(pl, near) * 1000))).append(esc(city.linesAt(near.optString("id")))).append("</p>");
+		} else if (path.endsWith("/find/index.dc")) {
+			// The find page: itself (public) and the places, which open through the signed member page.
+			sb.append("<h3>发现").append(esc(city.info.optString("name"))).append("</h3><p><a href=\"").append(base).append("find/index.dc\">刷新</a></p><ul>");
+			for (int i = 0; i < city.places.length(); i++)
+				sb.append("<li><a href=\"").append(base).append("find/place.dc?id=").append(i).append("\">").append(esc(city.places.optJSONObject(i).optString("name"))).append("</a></li>");
+			sb.append("</ul>");
+		} else if (path.endsWith("/find/member.dc")) {
+			// t time, d the encrypted member, s = MD5(d + t + secret key), p the page asked for.
+			if (!Wire.md5(p.get("d") + p.get("t") + secretKey).equals(p.get("s"))) throw new Fail("403", "签名无效");
+			String[] target = String.valueOf(p.get("p")).split("\\?", 2);
+			return page("/find/" + target[0], Wire.form(target.length > 1 ? target[1] : null), base);
+		} else if (path.endsWith("/find/advert.dc")) {
+			JSONObject l = null;
+			for (JSONObject x : city.lineList()) if (x.optString("id").equals(p.get("id"))) l = x;
+			if (l == null) return null;
+			sb.append("<h3>").append(esc(l.optString("name"))).append("</h3><p>首班").append(esc(l.optString("first"))).append(" 末班").append(esc(l.optString("last")))
+					.append(" 票价").append(esc(l.optString("fare"))).append(" 每").append(l.optInt("interval")).append("分钟一班</p>");
+			for (int d = 0; d < 2; d++) {
+				sb.append("<h4>").append(esc(City.direction(l, d).optString("name"))).append("</h4><p>");
+				for (JSONObject st : city.stops(City.direction(l, d))) sb.append(esc(st.optString("name"))).append(" ");
+				sb.append("</p>");
+			}
+		} else if (path.endsWith("/wifi.dc")) {
+			sb.append("<h3>车载视频</h3><ul>");
+			for (JSONObject l : city.lineList())
+				sb.append("<li><a href=\"").append(base).append("wifi.dc/player_jw.html?id=").append(esc(l.optString("id"))).append("\">").append(esc(l.optString("name")))
+						.append(" ").append(esc(City.direction(l, 0).optString("name"))).append("沿线</a></li>");
+			sb.append("</ul>");
+		} else if (path.endsWith("/player_jw.html")) {
+			sb.append("<video controls autoplay src=\"").append(base).append("resource/video/").append(esc(p.get("id"))).append("\"></video>");
 		} else {
 			return null;
 		}

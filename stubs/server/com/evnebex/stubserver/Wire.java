@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (test code, not part of the app): the wire formats it speaks -
- * form bodies in, the JSON or XML envelope out, the Hash of a Body, and PNG images made in code.
+ * form bodies in, the JSON or XML envelope out, the Hash of a Body, PNG images and WAV clips made in code.
  */
 package com.evnebex.stubserver;
 
@@ -64,14 +64,15 @@ class Wire {
 		return sb.append("</Response>").toString();
 	}
 
-	/** Maps become child elements; a list's items are named after it: stations -> station, orderList -> order. */
+	/** Maps become child elements; a list's items are named after it: stations and stationsList -> station, orderList -> order. */
 	static void xml(StringBuilder sb, String name, Object v) {
 		if (name.length() == 0) return;
 		sb.append('<').append(name).append('>');
 		if (v instanceof Map) {
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) xml(sb, (String) e.getKey(), e.getValue());
 		} else if (v instanceof List) {
-			String item = name.endsWith("List") ? name.substring(0, name.length() - 4) : name.endsWith("s") ? name.substring(0, name.length() - 1) : "item";
+			String item = name.endsWith("List") ? name.substring(0, name.length() - 4) : name;
+			item = item.endsWith("s") ? item.substring(0, item.length() - 1) : item.equals(name) ? "item" : item;
 			for (Object o : (List<?>) v) xml(sb, item, o);
 		} else if (v != null) {
 			sb.append(String.valueOf(v).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
@@ -97,6 +98,16 @@ class Wire {
 		chunk(out, "IDAT", pixels.toByteArray());
 		chunk(out, "IEND", new byte[0]);
 		return out.toByteArray();
+	}
+
+	/** A WAV of a tone (8 kHz, 8-bit mono): a clip a VideoView plays, made in code. */
+	static byte[] wav(int seconds, int hz) {
+		int n = 8000 * seconds;
+		ByteBuffer b = ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+				.putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+		for (int i = 0; i < n; i++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * hz * i / 8000.0)));
+		return b.array();
 	}
 
 	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {

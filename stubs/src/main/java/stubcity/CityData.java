@@ -24,7 +24,7 @@ import java.util.List;
 public final class CityData {
 	/** A station (id set) or a place (address set). */
 	public static class Spot {
-		public String id, name, address;
+		public String id, name, address, phone;
 		public LatLng location;
 	}
 
@@ -56,6 +56,7 @@ public final class CityData {
 			s.id = o.optString("id", null);
 			s.name = o.getString("name");
 			s.address = o.optString("address", null);
+			s.phone = o.optString("phone", null);
 			s.location = new LatLng(o.getDouble("lat"), o.getDouble("lng"));
 			into.add(s);
 		}
@@ -118,6 +119,7 @@ public final class CityData {
 		p.uid = s.id != null ? s.id : "P" + places.indexOf(s);
 		p.name = s.name;
 		p.address = s.id != null ? linesAt(s.id) : s.address;
+		p.phoneNum = s.phone;
 		p.location = s.location;
 		return p;
 	}

@@ -102,4 +102,20 @@ public class StubServerTest {
 		call("busLineInfoByNameService", "city", "0756", "busName", "1路", "dir", "0");
 		assertEquals("6:02 5:01 2:02", list("busRealTime", "stnum", "status"));
 	}
+
+	@Test
+	public void coachOrdersTakeSeatsFromTheirRunUntilItIsFull() throws Exception {
+		call("member_CodeApplication", "mobile", "13800000002");
+		call("member_register", "mobile", "13800000002", "password", "p", "code", server.codeFor("13800000002"));
+		call("member_login", "mobile", "13800000002", "password", "p");
+		String[] query = { "start_city_id", "A6843AC209694942B3D7C341F5ADB292", "end_city_id", "C020", "date", "2099-01-01", "time", "17:30",
+				"ticket_type", "全票", "filter", "00:00-11:59,18:00-20:59" };
+		assertEquals("0000", call("CoachQueryService", query));
+		assertEquals("18:00:45:5 19:00:45:5 20:00:45:5", list("sectionList", "startTime", "surplusTicket", "ticket_num"));
+		String run = (String) ((Map) ((List) body.get("sectionList")).get(0)).get("sectionId");
+		assertEquals("0000", call("CoachCreateOrderService", "section_id", run, "ticket_num", "42", "ticket_type_id", "1", "date", "2099-01-01"));
+		assertEquals("2002 余票不足", call("CoachCreateOrderService", "section_id", run, "ticket_num", "4", "ticket_type_id", "1", "date", "2099-01-01"));
+		call("CoachQueryService", query);
+		assertEquals("18:00:3:3 19:00:45:5 20:00:45:5", list("sectionList", "startTime", "surplusTicket", "ticket_num"));
+	}
 }

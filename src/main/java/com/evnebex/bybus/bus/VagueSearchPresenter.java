@@ -148,7 +148,7 @@ public class VagueSearchPresenter {
 		
 		request.addParam("area_id", paramString2);
 		request.addParam("stName", paramString1);
-		request.addParam("baidu_code", UserApp.getInstance().getBaiduCode());
+		request.addParam("baidu_code", UserApp.getInstance().getParam1());
 		ApiClient.execute(request, callback);
 	}
 	

@@ -125,6 +125,6 @@ public class SearchResultActivity extends BaseActivity implements android.widget
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		
+		presenter.openOrder(position);
 	}
 }

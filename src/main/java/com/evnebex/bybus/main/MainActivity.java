@@ -294,7 +294,8 @@ public class MainActivity extends TabActivity {
 		loginIntent.putExtra("returnurl", "com.evnebex.bybus.account.AccountActivity");
 		this.findIntent = new Intent(this, FindWebView.class);
 		this.accountIntent = new Intent(this, AccountActivity.class);
-		this.tabHost = getTabHost();
+		// The layout's TabHost, which TabActivity has set up (the same one getTabHost gives on a device).
+		this.tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		addTabs(this.tabHost);
 	}
 	

@@ -92,14 +92,14 @@ public class MainScreen {
 		int pendingCount = BellStore.getRunningCount();
 		
 		if (pendingCount == 0) {
-			UserApp.dialogBuilder(this.activity)
+			UserApp.createAlertBuilder(this.activity)
 				.setTitle("温馨提示")
 				.setMessage("确定要退出吗？")
 				.setPositiveButton("退出", new ExitListener(this))
 				.setNegativeButton("取消", null)
 				.show();
 		} else {
-			UserApp.dialogBuilder(this.activity)
+			UserApp.createAlertBuilder(this.activity)
 				.setTitle("退出")
 				.setMessage("你已启动" + Integer.toString(pendingCount) + "个公交闹铃，是否关闭闹铃后退出？")
 				.setPositiveButton("关闭", new CloseBellsExitListener(this))
@@ -167,7 +167,7 @@ public class MainScreen {
 			}
 			// Prompts only when the located name does not already contain the current city's name.
 			if ((areaInfo != null) && (city.indexOf(payingCityName) < 0)) {
-				UserApp.dialogBuilder(activity)
+				UserApp.createAlertBuilder(activity)
 					.setTitle("切换城市")
 					.setMessage("检测到你当前位置所在城市是“" + city + "”，是否要使“" + city + "”成为当前城市？")
 					.setPositiveButton("是", new ChangeCityListener(this, areaInfo))

@@ -24,7 +24,7 @@ class HeartbeatHandler extends Handler {
                 // the request.
                 if ("1".equals(UserApp.getInstance().getCityInfo("lastLoginStatMayChanged"))) {
                     MyApp.logMessage("心跳检测 用户登录了");
-                    ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "member_is_login", UserApp.getInstance().appKey, UserApp.getInstance().appChannel, UserApp.getInstance().deviceId);
+                    ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "member_is_login", UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
                     request.addParam("mobile", UserApp.getInstance().getMobile());
                     // The shared heartbeatCallback updates the login status from the reply.
                     ApiClient.send(request, this.service.heartbeatCallback);

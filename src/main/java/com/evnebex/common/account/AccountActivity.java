@@ -59,7 +59,7 @@ public class AccountActivity extends BaseActivity {
 		this.nameText = ((TextView) findViewById(IdRes.nameText));
 		this.integralText = ((TextView) findViewById(IdRes.integralText));
 		this.mobileText = ((TextView) findViewById(IdRes.mobileText));
-		mobileText.setText(UserApp.getInstance().getMobileHint());
+		mobileText.setText(UserApp.getInstance().getMobile());
 		this.infoText = ((TextView) findViewById(IdRes.infoText));
 		this.passwordLayout = ((RelativeLayout) findViewById(IdRes.passwordLayout));
 		this.logoutLayout = ((RelativeLayout) findViewById(IdRes.logoutLayout));
@@ -87,15 +87,15 @@ public class AccountActivity extends BaseActivity {
 
 	protected void checkLoginState() {
 		String mobile = UserApp.getInstance().getMobile();
-		String password = UserApp.getInstance().getSetting("PASSWORD");
-		String savePassword = UserApp.getInstance().getSetting("SAVEPWD");
+		String password = UserApp.getInstance().getUserInfo("PASSWORD");
+		String savePassword = UserApp.getInstance().getUserInfo("SAVEPWD");
 		String loginStatMayChanged = UserApp.getInstance().getCityInfo("lastLoginStatMayChanged");
 		if ((mobile != null) && (!mobile.equals(""))
 				&& (password != null) && (!password.equals(""))
 				&& ("1".equals(savePassword)) && (!"1".equals(loginStatMayChanged))) {
 			loginWithPassword(mobile, password);
 		} else {
-			if (!UserApp.getInstance().isLoggedIn()) {
+			if (!UserApp.getInstance().isLogin()) {
 				openLoginPage();
 			} else {
 				if (UserApp.getInstance().getCityInfo("isAccountFirst") == null) {
@@ -187,9 +187,9 @@ public class AccountActivity extends BaseActivity {
 
 	protected void loginWithPassword(String mobile, String password) {
 		ApiRequest request = new ApiRequest(
-				UserApp.getInstance().getApiUrl(), "member_login",
+				UserApp.getInstance().getBaseUrl(), "member_login",
 				UserApp.getInstance().appKey,
-				UserApp.getInstance().appSecret, UserApp.getInstance().apiVersion);
+				UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		request.put("mobile", mobile);
 		request.put("password", password);
 		ApiClient.execute(request, new AccountInfoUpdateCallback(this,
@@ -198,9 +198,9 @@ public class AccountActivity extends BaseActivity {
 
 	protected void loadUserInfo(boolean refresh) {
 		ApiRequest request = new ApiRequest(
-				UserApp.getInstance().getApiUrl(), "member_userinfo",
+				UserApp.getInstance().getBaseUrl(), "member_userinfo",
 				UserApp.getInstance().appKey,
-				UserApp.getInstance().appSecret, UserApp.getInstance().apiVersion);
+				UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		request.put("area_id", UserApp.getInstance().getCityId());
 		ApiClient.execute(request, new AccountInfoLoadCallback(this,
 				this, refresh));

@@ -127,9 +127,9 @@ public class FindPasswordActivity extends BaseActivity {
 
 	protected void requestCode(String mobile) {
 		ApiRequest request = new ApiRequest(UserApp.getInstance()
-				.getApiUrl(), "member_forgotPassword",
+				.getBaseUrl(), "member_forgotPassword",
 				UserApp.getInstance().appKey,
-				UserApp.getInstance().appSecret, UserApp.getInstance().apiVersion);
+				UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		request.put("mobile", mobile);
 		ApiClient.execute(request, new FindPasswordSendCodeCallback(this,
 				this, mobile));
@@ -174,9 +174,9 @@ public class FindPasswordActivity extends BaseActivity {
 
 	protected void resetPassword(String mobile, String newPassword, String code) {
 		ApiRequest request = new ApiRequest(UserApp.getInstance()
-				.getApiUrl(), "member_resetPassword",
+				.getBaseUrl(), "member_resetPassword",
 				UserApp.getInstance().appKey,
-				UserApp.getInstance().appSecret, UserApp.getInstance().apiVersion);
+				UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		request.put("mobile", mobile);
 		request.put("new_password", newPassword);
 		request.put("code", code);

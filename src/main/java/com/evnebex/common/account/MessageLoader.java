@@ -20,7 +20,7 @@ public class MessageLoader {
         // The activity is both the store's context and the screen that later shows a toast or
         // launches the list.
         MessageLoadCallback messageLoadCallback = new MessageLoadCallback(this, activity, true, activity);
-        ApiRequest apiRequest = new ApiRequest(UserApp.getInstance().getBaseUrl(), "member_messageList", UserApp.getInstance().appKey, UserApp.getInstance().channelId, UserApp.getInstance().deviceId);
+        ApiRequest apiRequest = new ApiRequest(UserApp.getInstance().getBaseUrl(), "member_messageList", UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
         apiRequest.addParam("mobile", str);
         apiRequest.addParam("result_type", "0");
         apiRequest.addParam("newV", "1");

@@ -13,7 +13,7 @@ public class FavoriteDialog {
 
 	public static void showSelectDialog(Activity activity, String title, String type, String userId,
 			final OnFavoriteSelectedListener listener, final String[] names) {
-		UserApp.createDialogBuilder(activity).setTitle(title).setItems(names, new DialogInterface.OnClickListener() {
+		UserApp.createAlertBuilder(activity).setTitle(title).setItems(names, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				listener.onSelected(new FavoriteItem(names[which]));

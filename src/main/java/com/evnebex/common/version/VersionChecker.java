@@ -50,10 +50,6 @@ public class VersionChecker {
         getInstance().showUpdateDialog(activity, imageView);
     }
 
-    public static void check(Activity activity, ImageView imageView) {
-        checkVersion(activity, imageView);
-    }
-
     public static void checkVersion(Activity activity) {
         checkVersion(activity, (ImageView[]) null);
     }
@@ -84,7 +80,7 @@ public class VersionChecker {
             UserApp.logDebug("Failed to load meta-data, NullPointer: " + e.getMessage());
         }
 
-        ApiRequest apiRequest = new ApiRequest(UserApp.getInstance().getBaseUrl(), "checkVersion", UserApp.getInstance().apiKey, UserApp.getInstance().region, UserApp.getInstance().deviceId);
+        ApiRequest apiRequest = new ApiRequest(UserApp.getInstance().getBaseUrl(), "checkVersion", UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
         apiRequest.addParam("version", currentVersion);
         apiRequest.addParam("market_name", channel);
         BaseStore baseStore = new VersionResponseHandler(this, context, showProgress, "正在检测，请稍等...");

@@ -43,12 +43,6 @@ public class UserApp extends Application {
 	public String appKey;
 	public String deviceId;
 	public String secretKey;
-	// Other names callers give the values above (MyApp sets them together):
-	// appKey: apiKey, userId; appSecret: region, apiSecret, serviceToken, channelId, appChannel,
-	// version, userToken, token, userKey; deviceId: apiVersion.
-	public String apiKey, userId;
-	public String region, apiSecret, serviceToken, channelId, appChannel, version, userToken, token, userKey;
-	public String apiVersion;
 	// The app's display name.
 	public String appName;
 	
@@ -319,22 +313,6 @@ public class UserApp extends Application {
 		return JsonUtils.asString(userInfo.get(key));
 	}
 	
-	public  String getSetting(String key) {
-		return getUserInfo(key);
-	}
-	
-	public  boolean isLoggedIn() {
-		return isLogin();
-	}
-	
-	public  String getMobileHint() {
-		return getMobile();
-	}
-	
-	public  String getUsername() {
-		return getRealName();
-	}
-	
 	/**
 	 * Returns the live map, so any edits change the session state directly.
 	 */
@@ -466,10 +444,6 @@ public class UserApp extends Application {
 		return getCityInfo("PARAM1");
 	}
 	
-	public  String getBaiduCode() {
-		return getParam1();
-	}
-	
 	public  void setParam1(String piny) {
 		putCityInfo("PARAM1",piny);
 	}
@@ -491,10 +465,6 @@ public class UserApp extends Application {
 		cityInfo.put(key, value);
 	}
 	
-	public  void setCityInfo(String key, String value) {
-		putCityInfo(key, value);
-	}
-	
 	
 	
 	
@@ -509,10 +479,6 @@ public class UserApp extends Application {
 	
 	public  Context getContext(){
 		return this.currentContext;
-	}
-	
-	public  Context getMainActivity(){
-		return getContext();
 	}
 	
 	public void initApnName() {
@@ -572,10 +538,6 @@ public class UserApp extends Application {
 		return "http://" + serverHost + "/";
 	}
 	
-	public String getApiUrl() {
-		return getBaseUrl();
-	}
-	
 	public static void showAlert(Context context, String title, String message) {
 		Builder builder = createAlertBuilder(context);
 		// The title is omitted when null or empty. The message is always set.
@@ -632,10 +594,6 @@ public class UserApp extends Application {
 		}
 		
 		return appParams.getString(key, defValue);
-	}
-	
-	public String getPreference(String key, String defValue) {
-		return getAppParam(key, defValue);
 	}
 	
 	public void setAppParam(String key, String value) {
@@ -699,14 +657,6 @@ public class UserApp extends Application {
 	 */
 	public static Builder createAlertBuilder(Context context) {
 		return getInstance().newAlertBuilder(context);
-	}
-	
-	public static Builder createDialogBuilder(Context context) {
-		return createAlertBuilder(context);
-	}
-	
-	public static Builder dialogBuilder(Context context) {
-		return createAlertBuilder(context);
 	}
 	
 	public Builder newAlertBuilder(Context context) {

@@ -51,10 +51,10 @@ public class UserAppTest {
 
 		UserApp fresh = restart();
 		assertEquals(fresh, UserApp.getInstance());
-		assertEquals("X 广州 020 257", fresh.getCityId() + " " + fresh.getCityName() + " " + fresh.getCityCode() + " " + fresh.getBaiduCode());
+		assertEquals("X 广州 020 257", fresh.getCityId() + " " + fresh.getCityName() + " " + fresh.getCityCode() + " " + fresh.getParam1());
 		assertTrue(fresh.isLogin());
 		assertEquals("13800000000", fresh.getMobile());
-		assertEquals("http://127.0.0.1:18080/", fresh.getApiUrl());
+		assertEquals("http://127.0.0.1:18080/", fresh.getBaseUrl());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ class AdvanceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserApp.createDialogBuilder(activity).setTitle("响铃提示")
+		UserApp.createAlertBuilder(activity).setTitle("响铃提示")
 				.setSingleChoiceItems(activity.advanceStationOptions, 0, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.evnebex.bybus.R;
+import com.evnebex.bybus.bus.busline.BusLineHistory;
 import com.evnebex.bybus.bus.busline.BusLineKeyHelper;
 import com.evnebex.bybus.common.AppFlags;
 import com.evnebex.common.base.BaseActivity;
@@ -119,7 +120,7 @@ public class BellBusLineActivity extends BaseActivity {
 		intent.putExtra("uid", uid);
 		// Result code 555 is set before the history record is saved and the screen finishes.
 		setResult(555, intent);
-		BellLineRecord qr = new BellLineRecord();
+		BusLineHistory qr = new BusLineHistory();
 		// The record id is built from city code, line name and direction "0". City and memo both
 		// hold the city code, and query time uses yyyy-MM-dd HH:mm:ss.
 		qr.setId(BusLineKeyHelper.buildKey(UserApp.getInstance().getCityCode(), lineName, "0"));

@@ -73,6 +73,6 @@ class BellBusLineFavoriteCallback extends BaseStore {
 		for (int i = 0; i < list.size(); i++) {
 			result[i] = (String) ((Map) list.get(i)).get("name");
 		}
-		FavoriteDialog.showSelectDialog(activity, null, "BUSLINE", UserApp.getInstance().getUserId(), callback, result); // 从收藏夹中选择线路
+		FavoriteDialog.showSelectDialog(activity, null, "BUSLINE", UserApp.getInstance().getUserID(), callback, result); // 从收藏夹中选择线路
 	}
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evnebex.bybus.bus.busline.BusLineHistory;
 import com.evnebex.bybus.bus.busline.BusLineKeyHelper;
 import com.evnebex.core.network.ApiResponse;
 import com.evnebex.core.network.BaseStore;
@@ -87,7 +88,7 @@ class BellBusLineQueryCallback extends BaseStore {
 					// Result code 555 carries busName, queryDir, uid and the station names back to
 					// the caller.
 					activity.setResult(555, intent);
-					BellLineRecord h = new BellLineRecord();
+					BusLineHistory h = new BusLineHistory();
 
 					// The key is built from the city code, the normalized line name and "0",
 					// whatever direction was chosen.

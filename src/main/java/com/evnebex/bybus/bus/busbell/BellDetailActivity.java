@@ -95,7 +95,7 @@ public class BellDetailActivity extends BaseActivity {
 		// Only a rightward swipe of more than 120 px asks to leave. Returning true consumes the
 		// fling.
 		if (e1.getX() - e2.getX() < -120.0F) {
-			UserApp.createDialogBuilder(this).setTitle("温馨提示")
+			UserApp.createAlertBuilder(this).setTitle("温馨提示")
 					.setMessage("尚未完成闹铃添加，确定要退出吗？")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
@@ -203,7 +203,7 @@ public class BellDetailActivity extends BaseActivity {
 	final void showDistanceDialog() {
 		final String currentDistance = (String) bellData
 				.get("alarm_dist") + "米";
-		AlertDialog.Builder builder = UserApp.createDialogBuilder(this);
+		AlertDialog.Builder builder = UserApp.createAlertBuilder(this);
 		builder.setTitle("选择距离");
 		String[] distances = "500米,600米,800米,1000米,1200米,1500米".split("\\,");
 		// Index 2 is "800米", matching the default alarm_dist of new bells. An unlisted stored
@@ -504,7 +504,7 @@ public class BellDetailActivity extends BaseActivity {
 				Map map = (Map)result.get(0);
 				setStation((String)map.get("station"), (String)map.get("x"),(String)map.get("y"));
 			} else {
-				AlertDialog.Builder builder = UserApp.createDialogBuilder(this);
+				AlertDialog.Builder builder = UserApp.createAlertBuilder(this);
        		 	builder.setTitle("选择公交站点");
        		 	builder.setSingleChoiceItems(toStringArray(result), 0, new StationPickListener(this, result));
        		 	builder.create().show();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,7 +76,10 @@ public class BellMainActivity extends BaseActivity  {
 		scheduleCheck();
 		
 		IntentFilter filter = new IntentFilter("com.evnebex.bybus.bus.busbell.CHECK_BELL_ACTION");
-		registerReceiver(this.checkReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) // Android 14 wants the export flag for app broadcasts
+			registerReceiver(this.checkReceiver, filter, RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(this.checkReceiver, filter);
 		
 		super.onResume();
 	}
@@ -127,7 +131,7 @@ public class BellMainActivity extends BaseActivity  {
 		// The dialog is built only once. While reminderDialog is set, later arrivals do not show
 		// another.
 		if(reminderDialog == null) {
-			AlertDialog.Builder builder = UserApp.createDialogBuilder(this);
+			AlertDialog.Builder builder = UserApp.createAlertBuilder(this);
 			builder.setTitle(UserApp.getInstance().appName+"提醒您");
 			builder.setMessage("您已经到了“"	+ names + "”，请带好行李物品下车");
 			builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -360,7 +364,7 @@ public class BellMainActivity extends BaseActivity  {
 
 
 	protected void confirmDelete(View view, final int position) {
-		AlertDialog.Builder builder = UserApp.createDialogBuilder(this);
+		AlertDialog.Builder builder = UserApp.createAlertBuilder(this);
 		builder.setMessage("确定要删除此闹铃吗？");
 		builder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 			@Override

@@ -508,7 +508,7 @@ public class BellRealtimeActivity extends BaseActivity {
 		};
 		ApiRequest reqRouteByID = new ApiRequest(UserApp.getInstance().getBaseUrl(),
 				"busLineInfoByNameService", UserApp.getInstance().appKey,
-				UserApp.getInstance().version, UserApp.getInstance().deviceId);
+				UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		reqRouteByID.addParam("city", UserApp.getInstance().getCityCode());
 		reqRouteByID.addParam("busName", line);
 		
@@ -663,8 +663,7 @@ public class BellRealtimeActivity extends BaseActivity {
         Button btOK = (Button)dialogView.findViewById(R.id.set);
         btOK.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				// The day index is the day offset. Hour and minute become one minute offset, so 1
-				// h 30 gives 90.
+				// The time goes, as "HH:mm", to the end of the window the picker was opened for.
 				TextView target = BellRealtimeActivity.this.pickerTarget == BellActivity.DAY_PICKER_FROM ? remindStartView : remindEndView;
 				target.setText(String.format("%02d:%02d", BellRealtimeActivity.this.pickerHour, BellRealtimeActivity.this.pickerMinute));
 				target.setHint("");
@@ -714,7 +713,8 @@ public class BellRealtimeActivity extends BaseActivity {
 			builder.setSingleChoiceItems(advanceStationOptions, 0, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Stored under "advanceStationName"; saveBell checks only the shown text.
+						// Stored under "advance_station", read back in edit mode; stationItem is the stop
+						// where the bell rings.
 						BellRealtimeActivity.this.bellData.put("advance_station", advanceStationOptions[which]);
 						BellRealtimeActivity.this.bellData.put("stationItem", stationIndex - (which + 2) + "");
 						BellRealtimeActivity.this.advanceStationView.setText(advanceStationOptions[which]);

@@ -20,7 +20,7 @@ class DirectionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		final String[] directions = { "上行", "下行" };
-		UserApp.createDialogBuilder(activity).setTitle("选择路线方向")
+		UserApp.createAlertBuilder(activity).setTitle("选择路线方向")
 				.setSingleChoiceItems(directions, activity.queryDirection == 1 ? 1 : 0, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

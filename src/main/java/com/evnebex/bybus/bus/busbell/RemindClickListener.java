@@ -19,7 +19,7 @@ class RemindClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		final String[] reminds = { "下车提醒", "上车提醒" };
-		UserApp.createDialogBuilder(activity).setTitle("提醒方式")
+		UserApp.createAlertBuilder(activity).setTitle("提醒方式")
 				.setSingleChoiceItems(reminds, "up".equals(activity.bellData.get("remind")) ? 1 : 0, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -227,9 +227,9 @@ public class BusChangeQueryActivity extends BaseActivity {
 			// ClassCastException. The tabs are rebuilt so that A_TAB opens the new content intent.
 			MainActivity activity = (MainActivity) UserApp.getInstance()
 					.getContext();
-			activity.contentIntent = new Intent(activity, BusStationQueryActivity.class);
+			activity.busIntent = new Intent(activity, BusStationQueryActivity.class);
 			activity.tabHost.clearAllTabs();
-			activity.setupTabs(activity.tabHost);
+			activity.addTabs(activity.tabHost);
 			activity.tabHost.setCurrentTabByTag("A_TAB");
 			isFling = true;
 		} else if (e1.getX() - e2.getX() > 50
@@ -237,9 +237,9 @@ public class BusChangeQueryActivity extends BaseActivity {
 				&& Math.abs(velocityX) > 0) {
 			MainActivity activity = (MainActivity) UserApp.getInstance()
 					.getContext();
-			activity.contentIntent = new Intent(activity, BusLineQueryActivity.class);
+			activity.busIntent = new Intent(activity, BusLineQueryActivity.class);
 			activity.tabHost.clearAllTabs();
-			activity.setupTabs(activity.tabHost);
+			activity.addTabs(activity.tabHost);
 			activity.tabHost.setCurrentTabByTag("A_TAB");
 			isFling = true;
 		}

@@ -53,6 +53,7 @@ public class BusLinePresenter {
 	public boolean isLineCache;
 	public String firstStationName;
 	public String busLineNumber, stationName;
+	String firstDistance, secondDistance;
 	String customLineName;
     BusLineQueryParams queryParams = new BusLineQueryParams();
     /**
@@ -192,7 +193,7 @@ public class BusLinePresenter {
 				newLine += lineChars[i];
 		}
 		BusRealTimeCallback callback = new BusRealTimeCallback(this, activity, false);
-		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "queryZHBusRealTime", UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().sessionToken);
+		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "queryZHBusRealTime", UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		request.addParam("lineName", newLine);
 		request.addParam("stationName", stationName);
 		ApiClient.send(request, callback);
@@ -350,6 +351,7 @@ public class BusLinePresenter {
 	 * before the reload.
 	 */
 	protected void toggleDirection(){
+		stopRefresh();
 		queryTime = null;
 		if (direction.equals("0")){
 			direction = "1";
@@ -400,28 +402,28 @@ public class BusLinePresenter {
 							opt = new BusLineSearchOption()
 			                    .city(UserApp.getInstance().getCityName())
 			                    .uid(queryParams.uid.split(",")[1]);
-							activity.lineController.searcher.busLineSearch.searchBusLine(opt);
+							queryParams.busLineSearch.searchBusLine(opt);
 						}
 						else {
 
 							opt = new BusLineSearchOption()
 			                    .city(UserApp.getInstance().getCityName())
 			                    .uid(queryParams.uid.split(",")[0]);
-							activity.lineController.searcher.busLineSearch.searchBusLine(opt);
+							queryParams.busLineSearch.searchBusLine(opt);
 						}
 					}
 					else {
 						BusLineSearchOption opt = new BusLineSearchOption()
 		                    .city(UserApp.getInstance().getCityName())
 		                    .uid(queryParams.uid);
-						activity.lineController.searcher.busLineSearch.searchBusLine(opt);
+						queryParams.busLineSearch.searchBusLine(opt);
 					}
 				}
 				else {
 					PoiCitySearchOption opt = new PoiCitySearchOption()
 						.city(UserApp.getInstance().getCityName())
 						.keyword(busName);
-					activity.lineController.searcher.poiSearch.searchInCity(opt);
+					queryParams.poiSearch.searchInCity(opt);
 				}
 			}
 		}
@@ -435,7 +437,7 @@ public class BusLinePresenter {
 		stations.addAll(lineArgs.stations);
 		
 		stationAdapter = new BusStationAdapter(activity, stations, activity.selectedStationName, station);
-		activity.stationListView.setStationAdapter(stationAdapter);
+		activity.stationListView.setAdapter(stationAdapter);
 		activity.stationListView.setOnItemClickListener(new StationItemClickListener(this));
 		
 		firstStationName = ((BusStopInfo)stations.get(0)).stationName;
@@ -482,7 +484,7 @@ public class BusLinePresenter {
 		//票价
 		if (lineArgs.ticketPrice != null && !"".equals(lineArgs.ticketPrice) && !"0".equals(lineArgs.ticketPrice)){
 			activity.ticketPriceText.setText(Html.fromHtml("票价：<font color=#0080AF>" + lineArgs.ticketPrice + "</font> 元"));
-			activity.showTicketPrice = false;
+			activity.showTicketPrice = true;
 		}
 		else {
 			activity.ticketPriceText.setText("票价：未知");

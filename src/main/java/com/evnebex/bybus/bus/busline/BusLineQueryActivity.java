@@ -52,10 +52,10 @@ public class BusLineQueryActivity extends BaseActivity {
 		if (Math.abs(e1.getX() - e2.getX()) <= 50 || Math.abs(e1.getY() - e2.getY()) >= 150 || velocityX == 0) {
 			return false;
 		}
-		MainActivity main = (MainActivity) UserApp.getInstance().getMainActivity();
-		main.tabIntent = new Intent(main, e1.getX() > e2.getX() ? BusStationQueryActivity.class : BusChangeQueryActivity.class);
+		MainActivity main = (MainActivity) UserApp.getInstance().getContext();
+		main.busIntent = new Intent(main, e1.getX() > e2.getX() ? BusStationQueryActivity.class : BusChangeQueryActivity.class);
 		main.tabHost.clearAllTabs();
-		main.setupTabs(main.tabHost);
+		main.addTabs(main.tabHost);
 		main.tabHost.setCurrentTabByTag("A_TAB");
 		return true;
 	}

@@ -36,7 +36,7 @@ public class BusLineQueryHelper {
 		activity.presenter.stopRefresh();
 		activity.presenter.queryTime = new Date();
 
-		activity.statusText.setText("准备更新");
+		activity.refreshStatusText.setText("准备更新");
 		executeRequest("busLineInfoByNameService", areaId, line, direction);
 	}
 
@@ -55,7 +55,7 @@ public class BusLineQueryHelper {
 	 */
 	void handleResponse(Object response) {
 		if (response instanceof Throwable) {
-			ToastUtil.showError(activity, "获取数据失败-" + ((Exception) response).getMessage());
+			ToastUtil.showError(activity, "获取数据失败-" + ((Throwable) response).getMessage());
 			return;
 		}
 
@@ -104,7 +104,7 @@ public class BusLineQueryHelper {
 					String interval = body.getString("interval_time");
 
 					JSONArray stationArrays = body.getJSONArray("stationsList");
-					activity.presenter.setLineInfo(busLineName, firstTime, lastTime, startStationName, endStationName, ticketPrice, interval, stationArrays, null);
+					activity.presenter.showParsedLine(busLineName, firstTime, lastTime, startStationName, endStationName, ticketPrice, interval, stationArrays, null);
 
 					applyRealTime(body, activity.presenter.stations, activity.presenter.stationAdapter);
 				}

@@ -20,7 +20,7 @@ class BusLineShareData implements ShareContentProvider {
     }
 
     @Override
-    public String getShareType() {
+    public String getType() {
         return "BUSLINE";
     }
 
@@ -37,12 +37,12 @@ class BusLineShareData implements ShareContentProvider {
             line = controller.busName;
         }
 
-        String beginTime = controller.activity.timeText.getText().toString();
+        String beginTime = controller.activity.serviceTimeText.getText().toString();
         // Keeps the last 13 characters as the time range, e.g. "06:00 - 22:00". Text shorter than
         // 13 characters makes substring throw StringIndexOutOfBoundsException.
         beginTime = beginTime.substring(beginTime.length() - 13, beginTime.length());
 
-        String priceStr = controller.activity.priceText.getText().toString();
+        String priceStr = controller.activity.ticketPriceText.getText().toString();
 
         JSONObject favObj = new JSONObject();
         try {
@@ -100,7 +100,7 @@ class BusLineShareData implements ShareContentProvider {
     }
 
     @Override
-    public String getShareTitle(int id) {
+    public String getCorrectParam(int id) {
         String title = "";
 
         // The city name is prefixed directly with no separator, and the custom name wins over

@@ -153,10 +153,10 @@ public class BusStationAdapter extends BaseAdapter {
 		// the picker.
 		StationSearchCallback callback = new StationSearchCallback(this, this.context, "正在查询站点...", name);
 
-		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "queryBusStationListService", UserApp.getInstance().appKey, UserApp.getInstance().apiSecret, UserApp.getInstance().deviceId);
+		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "queryBusStationListService", UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		request.addParam("area_id", cityId);
 		request.addParam("stName", name);
-		request.addParam("baidu_code", UserApp.getInstance().getBaiduCode());
+		request.addParam("baidu_code", UserApp.getInstance().getParam1());
 		ApiClient.send(request, callback);
 	}
 
@@ -202,7 +202,7 @@ public class BusStationAdapter extends BaseAdapter {
 		} else {
 			StationLineCallback busLineCallback = new StationLineCallback(this, this.context, "正在查询途径线路...", stationName, stationId);
 
-			ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "busLineByStationQueryService", UserApp.getInstance().appKey, UserApp.getInstance().apiSecret,
+			ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "busLineByStationQueryService", UserApp.getInstance().appKey, UserApp.getInstance().appSecret,
 					UserApp.getInstance().deviceId);
 			request.addParam("area_id", cityId);
 			request.addParam("station_name", stationName);

@@ -129,8 +129,8 @@ public class BusStationCorrectActivity extends BaseActivity {
      */
     final void submitFeedback(String content, String contact) {
         // 初始化请求
-        ApiRequest request = new ApiRequest(UserApp.getInstance().getApiUrl(), "creatFeedBack",
-                UserApp.getInstance().userId, UserApp.getInstance().token, UserApp.getInstance().userKey);
+        ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "creatFeedBack",
+                UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
         request.addParam("name", "");
         request.addParam("mobile", UserApp.getInstance().getMobile());
         request.addParam("feedback_type", "5");

@@ -161,7 +161,7 @@ public class BusStationQueryActivity extends BaseActivity {
         if (e2.getX() - e1.getX() > 50.0F
                 && Math.abs(e1.getY() - e2.getY()) < 150.0F
                 && Math.abs(velocityX) > 0.0F) {
-            MainActivity mainActivity = (MainActivity) UserApp.getInstance().getMainActivity();
+            MainActivity mainActivity = (MainActivity) UserApp.getInstance().getContext();
             mainActivity.busIntent = new Intent(mainActivity,
                     BusLineQueryActivity.class);
             mainActivity.tabHost.clearAllTabs();
@@ -173,7 +173,7 @@ public class BusStationQueryActivity extends BaseActivity {
                 && Math.abs(e1.getY() - e2.getY()) < 150.0F
                 && Math.abs(velocityX) > 0.0F) {
 
-            MainActivity mainActivity = (MainActivity) UserApp.getInstance().getMainActivity();
+            MainActivity mainActivity = (MainActivity) UserApp.getInstance().getContext();
             mainActivity.busIntent = new Intent(mainActivity,
                     BusChangeQueryActivity.class);
             mainActivity.tabHost.clearAllTabs();

@@ -4,6 +4,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Stand-in for the Baidu search SDK's BusLineResult: one line direction's name and stations in order. */
@@ -27,10 +28,24 @@ public class BusLineResult extends SearchResult {
 	}
 
 	String busLineName;
+	Date startTime, endTime;
+	float basePrice;
 	final List<BusStation> stations = new ArrayList<BusStation>();
 
 	public String getBusLineName() {
 		return busLineName;
+	}
+
+	public Date getStartTime() {
+		return startTime;
+	}
+
+	public Date getEndTime() {
+		return endTime;
+	}
+
+	public float getBasePrice() {
+		return basePrice;
 	}
 
 	public List<BusStation> getStations() {

@@ -2,6 +2,10 @@ package com.baidu.mapapi.search.busline;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -36,6 +40,9 @@ public class BusLineSearch {
 			if (!line.optString("id").equals(id) || direction == null) continue;
 			result.error = SearchResult.ERRORNO.NO_ERROR;
 			result.busLineName = line.optString("name") + "(" + direction.optString("name") + ")";
+			result.startTime = time(line.optString("first"));
+			result.endTime = time(line.optString("last"));
+			result.basePrice = Float.parseFloat(line.optString("fare").replaceAll("[^0-9.]", ""));
 			JSONArray stops = direction.optJSONArray("stations");
 			for (int j = 0; j < stops.length(); j++) {
 				CityData.Spot s = CityData.station(stops.optString(j));
@@ -49,5 +56,13 @@ public class BusLineSearch {
 			}
 		});
 		return true;
+	}
+
+	private static Date time(String hhmm) {
+		try {
+			return new SimpleDateFormat("HH:mm").parse(hhmm);
+		} catch (ParseException e) {
+			return null;
+		}
 	}
 }

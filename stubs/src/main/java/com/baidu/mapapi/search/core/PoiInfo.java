@@ -11,6 +11,7 @@ public class PoiInfo {
 	public String name;
 	public String uid;
 	public String address;
+	public String phoneNum;
 	public String postCode;
 	public LatLng location;
 	public POITYPE type;

@@ -1,0 +1,7 @@
+package com.evnebex.bybus.coach;
+
+class MorningCheckListener extends TimeSlotCheckListener {
+	MorningCheckListener(SearchResultFilterActivity activity) {
+		super(activity);
+	}
+}
