@@ -518,7 +518,7 @@ public class StubServer {
 		}
 		Map<String, Object> body = map("lineName", line.optString("name"), "infoName", line.optString("name") + "（" + direction.optString("name") + "）",
 				"firstTime", line.optString("first"), "lastTime", line.optString("last"), "frontName", stops.get(0).optString("name"),
-				"terminalName", stops.get(stops.size() - 1).optString("name"), "ticketPrice", line.optString("fare"),
+				"terminalName", stops.get(stops.size() - 1).optString("name"), "ticketPrice", line.optString("fare").replaceAll("[^0-9.]", ""),
 				"interval_time", line.optInt("interval") + "分钟", "stationsList", list, "busRealTime", buses);
 		if (xml) body.put("stations", names);
 		return body;

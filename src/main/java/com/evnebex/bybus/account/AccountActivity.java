@@ -97,6 +97,8 @@ public class AccountActivity extends com.evnebex.common.account.AccountActivity 
 	protected void goToLogin() {
 		Context context = UserApp.getInstance().getContext();
 		if (context instanceof MainActivity) {
+			// The account tab is already shown, so no resume clears it; the logged-out view is set here.
+			clearUserInfo();
 			((MainActivity) context).selectTab(2);
 		} else if (context instanceof LoginActivity) {
 			// Any other context type does nothing.

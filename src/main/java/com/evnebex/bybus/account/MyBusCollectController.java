@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads the user's bus favourites (QueryBusFavoriteService) into the list. The right button enters
- * edit mode (rows get checkboxes); tapped again it deletes the checked favourites and reloads.
+ * Loads the user's bus favourites (QueryBusFavoriteService) into the list. The right button turns
+ * edit mode (rows with checkboxes) on and off.
  */
 public class MyBusCollectController implements View.OnClickListener {
 	MyBusCollectActivity activity;
@@ -97,37 +97,9 @@ public class MyBusCollectController implements View.OnClickListener {
 			this.activity.finish();
 			return;
 		}
-		if (!this.editMode) {
-			this.editMode = true;
-			this.activity.listView.setAdapter(new BusCollectAdapter(this.activity, this.favorites));
-			return;
-		}
-		String ids = "";
-		for (int i = 0; i < this.selectedIds.length; i++) {
-			if (this.selectedIds[i] != null && this.selectedIds[i].length() > 0) {
-				ids += (ids.length() > 0 ? "," : "") + this.selectedIds[i];
-			}
-		}
-		if (ids.length() == 0) {
-			this.editMode = false;
-			this.activity.listView.setAdapter(new BusCollectAdapter(this.activity, this.favorites));
-			return;
-		}
-		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(), "DeleteBusFavoriteService",
-				UserApp.getInstance().appKey, UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
-		request.addParam("fav_id", ids);
-		request.addParam("mobile", UserApp.getInstance().getMobile());
-		ApiClient.send(request, new BaseStore(this.activity) {
-			@Override
-			public void onSuccess(Object result) {
-				activity.pullDownView.refresh();
-			}
-
-			@Override
-			public void onResult(String code, String message) {
-				ToastUtil.show(activity, message);
-			}
-		});
+		// The right button switches the rows' checkboxes on and off.
+		this.editMode = !this.editMode;
+		this.activity.listView.setAdapter(new BusCollectAdapter(this.activity, this.favorites));
 	}
 
 	/** Opens the line result screen for a line favourite. */

@@ -1,13 +1,12 @@
 package com.evnebex.bybus.account;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.evnebex.bybus.set.MoreActivity;
-import com.evnebex.core.user.UserApp;
+import com.evnebex.common.account.ResetPasswordActivity;
 
 /**
- * Opens the settings screen. The row carries unread_badge_view, the mirror of the main badge that
- * MoreActivity also shows on its update row.
+ * Opens the password change screen, as MyInfoResetPasswordClickListener does.
  */
 class PasswordLayoutClickListener implements View.OnClickListener {
 	final AccountActivity activity;
@@ -18,6 +17,7 @@ class PasswordLayoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserApp.startActivityDirect(this.activity, MoreActivity.class, false, null);
+		Intent intent = new Intent(this.activity, ResetPasswordActivity.class);
+		this.activity.startActivity(intent);
 	}
 }

@@ -45,11 +45,12 @@ class AdvertisingCallback extends BaseStore implements SimpleAdapter.ViewBinder 
 	public void onSuccess(Object obj) {
 		ApiResponse res = (ApiResponse) obj;
 		List ads = (List) res.getBody();
-		if (hash.equals(res.getHash())) {
+		// A cache past its day is gone (query drops it), and the reply's own list shows instead.
+		List rows = hash.equals(res.getHash()) ? new SqlCache().query("QueryAdvertising", urlData) : null;
+		if (rows != null) {
 			ads = new ArrayList();
-			List rows = new SqlCache().query("QueryAdvertising", urlData);
 			try {
-				JSONArray cached = new JSONArray(rows == null ? "[]" : ((Map) rows.get(0)).get("json_data").toString());
+				JSONArray cached = new JSONArray(((Map) rows.get(0)).get("json_data").toString());
 				for (int i = 0; i < cached.length(); i++) {
 					Map ad = new HashMap();
 					new JsonMapParser().parse(cached.getJSONObject(i), ad);

@@ -93,9 +93,8 @@ public class FindController {
 				this.activity.getResources().getString(R.string.yunmei_addr));
 
 		int width = DrawableUtils.getScreenWidth(this.activity);
-		// Width buckets: below 320 gives 320, 321 to 640 gives 640, above 640 gives 800. Exactly
-		// 320 matches no branch, so imageSize stays 0.
-		if (width < 320) imageSize = 320;
+		// Width buckets: up to 320 gives 320, 321 to 640 gives 640, above 640 gives 800.
+		if (width <= 320) imageSize = 320;
 		else if (width > 320 && width <= 640) imageSize = 640;
 		else if (width > 640) imageSize = 800;
 

@@ -36,7 +36,7 @@ public class FindWebView extends ShowWebView {
 	String dataInterface;
 	boolean isLoading = false;
 	boolean loadFailed;
-	String baseUrl = "http://192.168.";
+	String baseUrl = UserApp.getInstance().getBaseUrl();
 	String methodName;
 	String method1Name;
 	String method2Name;

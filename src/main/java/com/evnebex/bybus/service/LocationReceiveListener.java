@@ -19,6 +19,7 @@ class LocationReceiveListener implements BDLocationListener {
             // Each fix overwrites the app-wide location and address.
             MyApp.initApp().setLocation(location);
             MyApp.initApp().setAddress(location.getAddrStr());
+            MyApp.initApp().setLocationCity(location.getCity());
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evnebex.core.network.ApiResponse;
 import com.evnebex.core.network.BaseStore;
+import com.evnebex.core.user.UserApp;
 import com.evnebex.core.utils.ToastUtil;
 
 class ResetPasswordRequestCallback extends BaseStore {
@@ -23,6 +24,9 @@ class ResetPasswordRequestCallback extends BaseStore {
 
     public void onPasswordResetSuccess(ApiResponse response) {
         ToastUtil.showToast(activity, "修改密码成功！");
+        // The saved password follows the change, so the next silent login still works.
+        UserApp.getInstance().getUserInfoMap().put("PASSWORD", activity.newPasswordField.getText().toString().trim());
+        UserApp.getInstance().saveUserInfo();
         // Success closes the screen. On failure it stays open and shows the server's message.
         activity.finish();
     }

@@ -92,6 +92,8 @@ public class DataCache extends SQLiteOpenHelper {
 		}
 		Object limit = args.remove("MaxRowCount");
 		Object orderBy = args.remove("OrderBy");
+		// Rows written in the same second keep the newest first.
+		orderBy = orderBy == null ? null : orderBy + ", rowid desc";
 		List whereArgs = new ArrayList();
 		String where = where(args, whereArgs);
 		Cursor c = db.query(table, null, where, (String[]) whereArgs.toArray(new String[0]), null, null, (String) orderBy, (String) limit);

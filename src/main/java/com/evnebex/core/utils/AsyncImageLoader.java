@@ -38,7 +38,13 @@ public class AsyncImageLoader {
 		new Thread() {
 			@Override
 			public void run() {
-				byte[] bytes = new FileDownloader().download(context, url);
+				byte[] bytes = null;
+				try {
+					bytes = new FileDownloader().download(context, url);
+				} catch (Exception e) {
+					// A failed download leaves the placeholder; the download rethrows connection errors.
+					e.printStackTrace();
+				}
 				if (bytes == null || bytes.length == 0) {
 					return;
 				}

@@ -755,7 +755,7 @@ public class BellRealtimeActivity extends BaseActivity {
 						if(weekdaySelected[i]==true){
 							if(preWeek!=""){
 								if(i==weekdayLabels.length-1){
-									preWeek = weekdayLabels[i];
+									preWeek = preWeek+","+weekdayLabels[i];
 									continue;
 								}
 									
@@ -769,7 +769,7 @@ public class BellRealtimeActivity extends BaseActivity {
 					if(preWeekNums<=1)
 						bookTimeView.setText(preWeek);
 					else
-						bookTimeView.setText("每周一");
+						bookTimeView.setText(preWeek);
 					
 					bookTimeView.setHint("");
 				}

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Handler;
@@ -146,7 +147,9 @@ public class BusBellService extends Service {
 			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(new long[] { 0, 800, 400, 800 }, -1);
 		}
 		if ("1".equals(bell.get("ring"))) {
-			RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+			// null when the phone has no notification sound
+			Ringtone tone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+			if (tone != null) tone.play();
 		}
 	}
 

@@ -284,20 +284,10 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 			ToastUtil.showMessage(activity, "请输入终点");
 			return;
 		}
-		if(start.equals(end) && String.valueOf(activity.startText.getTag()).equals(String.valueOf(activity.endText.getTag())))
-		{
-			ToastUtil.showMessage(activity, "起点和终点不能相同");
-			return;
-		}
 		double[] from = locate(activity.startText, activity.startList, activity.startProgress);
 		double[] to = from == null ? null : locate(activity.endText, activity.endList, activity.endProgress);
 		if(to == null)
 			return;
-		if(from[0] == to[0] && from[1] == to[1])
-		{
-			ToastUtil.showMessage(activity, "起点和终点不能相同");
-			return;
-		}
 		BusChangeConstants.currentCity = "我的位置".equals(start) ? MyApp.initApp().getAddress() : startPointAddress;
 		BusChangeConstants.currentAddress = "我的位置".equals(end) ? MyApp.initApp().getAddress() : endPointAddress;
 		query(activity, UserApp.getInstance().getCityName(), start, end, from[0], from[1], to[0], to[1]);
@@ -397,6 +387,8 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 			BusChangeHistory history = (BusChangeHistory)records.historyList.get(position);
 			setEnd(activity.startText, history.getStart(), history.getLine() + "," + history.getDirection());
 			setEnd(activity.endText, history.getEnd(), history.getParam2() + "," + history.getEndLng());
+			// The history keeps no address for a "地图上的点" end (starts are never placeholders), so its name stands in when sharing.
+			endPointAddress = history.getEnd();
 			search(view);
 		}
 		else
