@@ -233,10 +233,11 @@ public class MainActivity extends TabActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ids are Menu.FIRST plus 1, 2, 88 and 99, and must match onOptionsItemSelected. The
+		// Item ids are Menu.FIRST plus 1, 2, 3, 88 and 99, and must match onOptionsItemSelected. The
 		// debug item exists only in debugMode.
 		menu.add(Menu.NONE, Menu.FIRST + 1, 1, "关于").setIcon(R.drawable.menu_about);
 		menu.add(Menu.NONE, Menu.FIRST + 2, 2, "反馈").setIcon(R.drawable.menu_feedback);
+		menu.add(Menu.NONE, Menu.FIRST + 3, 3, "发现").setIcon(R.drawable.tab_find);
 		if(UserApp.debugMode){
 			menu.add(Menu.NONE, Menu.FIRST + 88, 88, "调试").setIcon(R.drawable.menu_settings);
 		}
@@ -252,6 +253,9 @@ public class MainActivity extends TabActivity {
 			break;
 		case Menu.FIRST + 2:	// 意见反馈界面
 			startActivity(new Intent(this, FeedBackActivity.class));//进入反馈界面页面
+			break;
+		case Menu.FIRST + 3:	// 发现: the find page's tab, which has no tab button
+			selectTab(3);
 			break;
 		case Menu.FIRST + 88:
 			UserApp.startActivityDirect(this, TraceLogActivity.class, false, null);

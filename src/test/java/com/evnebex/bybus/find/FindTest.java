@@ -14,6 +14,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Menu;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -36,6 +37,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,7 +67,9 @@ public class FindTest {
 
 	private FindWebView findTab() throws Exception {
 		MainActivity main = startMain();
-		main.selectTab(3);
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreateOptionsMenu(menu);
+		main.onOptionsItemSelected(menu.findItem(Menu.FIRST + 3)); // 发现
 		FindWebView page = (FindWebView) currentTab(main);
 		waitFor(() -> page.method2Name != null);
 		return page;
