@@ -26,7 +26,7 @@ class City {
 		info = root.getJSONObject("city");
 		lines = root.getJSONArray("lines");
 		places = root.getJSONArray("places");
-		cities = root.optJSONArray("cities") == null ? new JSONArray() : root.getJSONArray("cities");
+		cities = root.getJSONArray("cities");
 		JSONArray s = root.getJSONArray("stations");
 		for (int i = 0; i < s.length(); i++) stations.put(s.getJSONObject(i).getString("id"), s.getJSONObject(i));
 	}

@@ -23,7 +23,6 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +49,7 @@ public class StubServer {
 	/** The release that checkVersion offers (null: none, every version is up to date) and the oldest still allowed. */
 	public String latestVersion, minVersion = "1.0";
 	/** The app's secret_key (res/values/strings.xml), which signs the find page's member links. */
-	public String secretKey = "bybus-key";
+	private final String secretKey = "bybus-key";
 	/** Seats on each coach run; orders take them. */
 	static final int SEATS = 45;
 
@@ -115,7 +114,7 @@ public class StubServer {
 				String reply;
 				synchronized (this) {
 					try {
-						Object body = service(p.get("mti"), p, upload ? raw : null, session, base, xml);
+						Object body = service(p.get("mti"), p, upload ? raw : null, session, base);
 						reply = Wire.envelope("0000", "成功", body, xml);
 					} catch (Fail f) {
 						reply = Wire.envelope(f.code, f.getMessage(), null, xml);
@@ -136,9 +135,9 @@ public class StubServer {
 				if (out == null) throw new Fail("404", "no such file");
 			} else if (path.contains("/resource/video/") || path.endsWith("/playAdvert.php")) {
 				// The Wi-Fi box: a clip per id (a tone made in code, which a VideoView plays), and
-				// as plain text the address of the pre-roll advert for position "video" (else none).
+				// as plain text the address of the pre-roll advert.
 				String id = path.substring(path.lastIndexOf('/') + 1);
-				out = path.endsWith(".php") ? ("video".equals(p.get("position")) ? base + "resource/video/advert" : "").getBytes(StandardCharsets.UTF_8)
+				out = path.endsWith(".php") ? (base + "resource/video/advert").getBytes(StandardCharsets.UTF_8)
 						: Wire.wav(id.equals("advert") ? 3 : 5, 440 + (id.hashCode() & 0xFF));
 				type = path.endsWith(".php") ? "text/plain;charset=utf-8" : "audio/wav";
 			} else {
@@ -195,7 +194,7 @@ public class StubServer {
 
 	// ---------------------------------------------------------------- services
 
-	private Object service(String mti, Map<String, String> p, byte[] upload, String[] session, String base, boolean xml) {
+	private Object service(String mti, Map<String, String> p, byte[] upload, String[] session, String base) {
 		if (mti == null) throw new Fail("1001", "缺少服务名");
 		switch (mti) {
 		case "member_CodeApplication":
@@ -215,8 +214,6 @@ public class StubServer {
 			Map<String, Object> u = users.get(mobile);
 			if (u == null) u = register(mobile, need(p, "password", "密码"));
 			else if (!u.get("password").equals(p.get("password"))) throw new Fail("1003", "密码错误");
-			u.put("openid", p.get("openid"));
-			u.put("appname", p.get("appname"));
 			return login(u, session, base);
 		}
 		case "member_login": {
@@ -229,11 +226,8 @@ public class StubServer {
 			if (mobile == null || (p.get("mobile") != null && p.get("mobile").length() > 0 && !p.get("mobile").equals(mobile))) throw new Fail("C111", "用户未登录");
 			return map("mobile", mobile);
 		}
-		case "member_userinfo": {
-			Map<String, Object> info = info(user(session), base);
-			info.put("", info.get("sex"));
-			return info;
-		}
+		case "member_userinfo":
+			return info(user(session), base);
 		case "member_update": {
 			Map<String, Object> u = user(session);
 			for (String k : new String[] { "sex", "realname", "email" }) if (p.get(k) != null) u.put(k, p.get(k));
@@ -281,18 +275,15 @@ public class StubServer {
 			Object mobile = user(session).get("mobile");
 			int count = parse(p.get("ticket_num"), 0);
 			if (count < 1) throw new Fail("1001", "请选择购票数量");
-			String date = need(p, "date", "乘车日期");
 			Map<String, Object> run = runs.get(p.get("section_id"));
 			if (run == null) throw new Fail("2001", "该班次不存在");
 			if (count > SEATS - sold(p.get("section_id"))) throw new Fail("2002", "余票不足");
 			Map<String, Object> order = map("order_no", "D" + now("yyyyMMddHHmmss") + next(""), "order_status", "1", "section_id", p.get("section_id"),
-					"ticket_type_id", p.get("ticket_type_id"), "ticket_num", String.valueOf(count), "notice_mobiles", p.get("notice_mobiles"),
-					"start_station", run.get("startSta"), "arrive_station", run.get("endSta"), "start_time", run.get("startDate") + " " + run.get("startTime"),
+					"ticket_num", String.valueOf(count), "start_station", run.get("startSta"), "arrive_station", run.get("endSta"), "start_time", run.get("startDate") + " " + run.get("startTime"),
 					"create_time", now("yyyy-MM-dd HH:mm:ss"), "mobile", mobile);
 			orders.add(order);
 			for (int i = 0; i < count; i++)
-				tickets.add(map("ticket_no", order.get("order_no") + "-" + (i + 1), "order_no", order.get("order_no"), "ticket_status", "0",
-						"ticket_type_id", p.get("ticket_type_id"), "section_id", p.get("section_id"), "date", date, "start_station", order.get("start_station"),
+				tickets.add(map("ticket_no", order.get("order_no") + "-" + (i + 1), "ticket_status", "0", "start_station", order.get("start_station"),
 						"arrive_station", order.get("arrive_station"), "start_time", order.get("start_time"), "mobile", mobile));
 			return strip(order);
 		}
@@ -303,8 +294,7 @@ public class StubServer {
 			String name = need(p, "name", "收藏名称");
 			for (Map<String, Object> f : favorites)
 				if (f.get("mobile").equals(mobile) && f.get("name").equals(name) && f.get("area_id").equals(p.get("area_id"))) throw new Fail("1006", "已经收藏过了");
-			Map<String, Object> f = map("fav_id", next("F"), "name", name, "line_info", p.get("line_info"), "area_id", p.get("area_id"), "create_time",
-					now("yyyy-MM-dd HH:mm:ss"), "mobile", mobile);
+			Map<String, Object> f = map("fav_id", next("F"), "name", name, "line_info", p.get("line_info"), "area_id", p.get("area_id"), "mobile", mobile);
 			favorites.add(f);
 			return map("fav_id", f.get("fav_id"));
 		}
@@ -313,15 +303,6 @@ public class StubServer {
 			List<Object> list = new ArrayList<Object>();
 			for (Map<String, Object> f : favorites) if (f.get("mobile").equals(mobile) && f.get("area_id").equals(p.get("area_id"))) list.add(strip(f));
 			return list;
-		}
-		case "DeleteBusFavoriteService": {
-			Object mobile = user(session).get("mobile");
-			List<String> ids = Arrays.asList(need(p, "fav_id", "收藏").split(","));
-			for (Iterator<Map<String, Object>> it = favorites.iterator(); it.hasNext();) {
-				Map<String, Object> f = it.next();
-				if (f.get("mobile").equals(mobile) && ids.contains(f.get("fav_id"))) it.remove();
-			}
-			return map("fav_id", p.get("fav_id"));
 		}
 		case "busLineNameQueryService": {
 			List<Object> names = new ArrayList<Object>();
@@ -345,24 +326,24 @@ public class StubServer {
 					for (int d = 0; d < 2; d++)
 						for (JSONObject s : city.stops(City.direction(l, d)))
 							if (s.optString("id").equals(p.get("station_id")) || s.optString("name").equals(p.get("station_name"))) {
-								list.add(map("line_name", l.optString("name"), "dir_info", City.direction(l, d).optString("name"), "dir", String.valueOf(d)));
+								list.add(map("line_name", l.optString("name"), "dir_info", City.direction(l, d).optString("name")));
 								break;
 							}
 			return map("lineList", list);
 		}
 		case "busLineInfoByNameService":
-			return lineInfo(p, xml);
+			return lineInfo(p);
 		case "queryZHBusRealTime":
 			return realTime(p);
 		case "QueryAdvertising": {
 			List<Object> ads = new ArrayList<Object>();
 			if (city.is(p.get("area_id"))) {
 				if ("2".equals(p.get("position")))
-					ads.add(map("id", "A" + city.info.optString("code"), "fid", city.info.optString("id"), "title", city.info.optString("name") + "公交", "play_time", "3", "position", "2"));
+					ads.add(map("fid", city.info.optString("id"), "play_time", "3"));
 				else
 					for (JSONObject l : city.lineList())
 						ads.add(map("id", "A" + l.optString("id"), "fid", l.optString("id"), "title", l.optString("name") + " " + City.direction(l, 0).optString("name") + " 首班" + l.optString("first") + " 末班" + l.optString("last"),
-								"play_time", "3", "position", String.valueOf(p.get("position")), "url", base + "find/advert.dc?id=" + l.optString("id")));
+								"play_time", "3", "url", base + "find/advert.dc?id=" + l.optString("id")));
 			}
 			return ads;
 		}
@@ -413,13 +394,7 @@ public class StubServer {
 		case "queryJackarooHelpList":
 			return map("jackaroohelpList", help());
 		case "creatFeedBack": {
-			String content = need(p, "content", "反馈内容");
-			Map<String, Object> f = map("feedback_id", next("B"), "mobile", p.get("mobile"), "contact", p.get("contact"), "feedback_type", p.get("feedback_type"),
-					"feedback_way", p.get("feedback_way"), "content", content, "create_time", now("yyyy-MM-dd HH:mm:ss"));
-			if (upload != null && upload.length > 0) {
-				photos.put(f.get("feedback_id").toString(), upload);
-				f.put("photoUrl", base + "system/attachment/member/photo.dc?id=" + f.get("feedback_id"));
-			}
+			Map<String, Object> f = map("feedback_id", next("B"), "content", need(p, "content", "反馈内容"), "create_time", now("yyyy-MM-dd HH:mm:ss"));
 			feedback.add(f);
 			return map("feedback_id", f.get("feedback_id"));
 		}
@@ -500,7 +475,7 @@ public class StubServer {
 	}
 
 	/** One direction of a line with its stops and where its buses are now; dir "0" or "1". */
-	private Object lineInfo(Map<String, String> p, boolean xml) {
+	private Object lineInfo(Map<String, String> p) {
 		JSONObject line = city.is(p.get("city")) ? city.line(p.get("busName")) : null;
 		if (line == null) throw new Fail("2001", "暂无该线路数据");
 		int dir = parse(p.get("dir"), 0);
@@ -519,8 +494,7 @@ public class StubServer {
 		Map<String, Object> body = map("lineName", line.optString("name"), "infoName", line.optString("name") + "（" + direction.optString("name") + "）",
 				"firstTime", line.optString("first"), "lastTime", line.optString("last"), "frontName", stops.get(0).optString("name"),
 				"terminalName", stops.get(stops.size() - 1).optString("name"), "ticketPrice", line.optString("fare").replaceAll("[^0-9.]", ""),
-				"interval_time", line.optInt("interval") + "分钟", "stationsList", list, "busRealTime", buses);
-		if (xml) body.put("stations", names);
+				"interval_time", line.optInt("interval") + "分钟", "stationsList", list, "busRealTime", buses, "stations", names);
 		return body;
 	}
 
@@ -549,7 +523,7 @@ public class StubServer {
 					"startStationName", Arrays.asList(map("VALUE", stops.get(0).optString("name"))),
 					"vehicleStationIndex", Arrays.asList(map("VALUE", String.valueOf(nearest + 1)))));
 		}
-		Map<String, Object> body = map("lineName", line.optString("name"), "interval_time", line.optInt("interval") + "分钟");
+		Map<String, Object> body = map("interval_time", line.optInt("interval") + "分钟");
 		if (detail.size() > 0) {
 			body.put("sumOfLineNumber", String.valueOf(running));
 			body.put("foretellDetail", detail);
@@ -583,7 +557,7 @@ public class StubServer {
 			runs.put(id, run);
 			list.add(run);
 		}
-		return map("sectionList", list, "sysDate", now("yyyy-MM-dd HH:mm"));
+		return map("sectionList", list);
 	}
 
 	private static boolean inSlots(String hhmm, String filter) {
@@ -632,9 +606,6 @@ public class StubServer {
 			sb.append("<h3>").append(esc(city.info.optString("name"))).append("公交部落</h3><ul>");
 			for (int i = feedback.size() - 1; i >= 0; i--) sb.append("<li>").append(esc(feedback.get(i).get("create_time"))).append(" ").append(esc(feedback.get(i).get("content"))).append("</li>");
 			sb.append(feedback.isEmpty() ? "<li>还没有人发言</li></ul>" : "</ul>");
-		} else if (path.endsWith("/download.dc")) {
-			sb.append("<h3>公交出行客户端</h3><p>").append(esc(city.info.optString("name"))).append(" ").append(city.lines.length()).append("条线路实时查询</p>");
-			if (latestVersion != null) sb.append("<a href=\"").append(base).append("download/bybus-").append(esc(latestVersion)).append(".apk\">下载 ").append(esc(latestVersion)).append("</a>");
 		} else if (path.endsWith("/find/place.dc")) {
 			JSONObject pl = city.places.optJSONObject(parse(p.get("id"), -1));
 			if (pl == null) return null;

@@ -64,15 +64,13 @@ class Wire {
 		return sb.append("</Response>").toString();
 	}
 
-	/** Maps become child elements; a list's items are named after it: stations and stationsList -> station, orderList -> order. */
+	/** Maps become child elements; a list's items are named after it: stations -> station, others -> item. */
 	static void xml(StringBuilder sb, String name, Object v) {
-		if (name.length() == 0) return;
 		sb.append('<').append(name).append('>');
 		if (v instanceof Map) {
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) xml(sb, (String) e.getKey(), e.getValue());
 		} else if (v instanceof List) {
-			String item = name.endsWith("List") ? name.substring(0, name.length() - 4) : name;
-			item = item.endsWith("s") ? item.substring(0, item.length() - 1) : item.equals(name) ? "item" : item;
+			String item = name.endsWith("s") ? name.substring(0, name.length() - 1) : "item";
 			for (Object o : (List<?>) v) xml(sb, item, o);
 		} else if (v != null) {
 			sb.append(String.valueOf(v).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));

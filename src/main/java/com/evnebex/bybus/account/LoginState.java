@@ -1,7 +1,7 @@
 package com.evnebex.bybus.account;
 
 /**
- * Result of the last WeChat sign-in, set by WXEntryActivity for the login screen to pick up.
+ * Result of the last WeChat sign-in, set by WXEntryActivity.
  */
 public class LoginState {
 	public static boolean loginResult = false;

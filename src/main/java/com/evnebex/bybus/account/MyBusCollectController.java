@@ -6,7 +6,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 
 import com.evnebex.bybus.R;
-import com.evnebex.bybus.bus.buschange.BusChangeResultActivity;
+import com.evnebex.bybus.bus.buschange.BusChangeHelper;
 import com.evnebex.bybus.bus.busline.BusLineResultActivity;
 import com.evnebex.core.network.ApiClient;
 import com.evnebex.core.network.ApiRequest;
@@ -35,7 +35,7 @@ public class MyBusCollectController implements View.OnClickListener {
 	SparseBooleanArray checkedStates = new SparseBooleanArray();
 	boolean editMode = false;
 	LineSearch busLineHelper = new LineSearch();
-	TransferSearch busChangeHelper = new TransferSearch();
+	BusChangeHelper busChangeHelper = new BusChangeHelper();
 
 	public void setActivity(MyBusCollectActivity activity) {
 		this.activity = activity;
@@ -109,22 +109,6 @@ public class MyBusCollectController implements View.OnClickListener {
 			b.putString("QueryBusName", line);
 			b.putString("QueryCityName", city);
 			UserApp.startActivityDirect(activity, BusLineResultActivity.class, false, b);
-		}
-	}
-
-	/** Opens the transfer result screen for a route favourite; coordinates in millionths of a degree. */
-	static class TransferSearch {
-		void searchTransfer(Activity activity, String city, String from, String to, int fromLat,
-				int fromLng, int toLat, int toLng) {
-			Bundle b = new Bundle();
-			b.putString("QueryStart", from);
-			b.putString("QueryEnd", to);
-			b.putString("QueryCityName", city);
-			b.putDouble("QueryStartLat", fromLat / 1e6);
-			b.putDouble("QueryStartLng", fromLng / 1e6);
-			b.putDouble("QueryEndLat", toLat / 1e6);
-			b.putDouble("QueryEndLng", toLng / 1e6);
-			UserApp.startActivityDirect(activity, BusChangeResultActivity.class, false, b);
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class MyNoUseTicketActivity extends BaseActivity {
 
 	/**
 	 * Back on key-up leaves edit mode and redraws the tickets without edit controls. Only outside
-	 * edit mode does it close the screen. The event still reaches super either way.
+	 * edit mode does it close the screen.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {

@@ -21,7 +21,6 @@ public class OrderDetailHelper {
 
 	public void setActivity(MyOrderDetailActivity activity) {
 		this.activity = activity;
-		activity.titleView.setText("订单详情");
 		activity.backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -29,7 +29,6 @@ public class OrderHelper {
 
 	public void setActivity(MyOrderActivity activity) {
 		this.activity = activity;
-		activity.titleView.setText("我的订单");
 		activity.backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -160,8 +160,9 @@ public class MainActivity extends TabActivity {
 	}
 	
 	/**
-	 * id is 0, 1 or 2 for bus, tribe and account, 3 for the find page (no tab button). Any other value changes no tab. The indicator is
-	 * measured on the first call, since widths read before layout are 0.
+	 * id is 0, 1 or 2 for bus, tribe and account, 3 for the find page (no tab button). Any other
+	 * value changes no tab. The indicator is measured on the first call, since widths read before
+	 * layout are 0.
 	 */
 	public void selectTab(int id) {
 		int x = 0;

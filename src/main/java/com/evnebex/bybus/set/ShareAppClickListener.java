@@ -17,6 +17,6 @@ class ShareAppClickListener implements View.OnClickListener {
         String downloadUrl = MyApp.initApp().downloadUrl;
         // The download link goes into the message and is also passed as its own argument. The icon
         // is passed as its resource id in string form.
-        MyApp.initApp().shareManager.share(this.activity, MyApp.initApp().appSecret, "最靠谱的出行工具，公交一族出行必备，快来下载吧！\n" + downloadUrl, String.valueOf(R.drawable.icon), downloadUrl);
+        MyApp.initApp().shareManager.share(this.activity, MyApp.initApp().shareTitle, "最靠谱的出行工具，公交一族出行必备，快来下载吧！\n" + downloadUrl, String.valueOf(R.drawable.icon), downloadUrl);
     }
 }

@@ -126,8 +126,8 @@ public class AccountActivity extends BaseActivity {
 			this.integralText.setText("" + result.get("integral"));
 			UserApp.getInstance().setIntegral(result.get("integral").toString());
 		}
-		if (result.get("sex") != null) {
-			this.memberId = ((String) result.get("sex"));
+		if (result.get("") != null) {
+			this.memberId = ((String) result.get(""));
 			UserApp.getInstance().setSex(this.memberId);
 		}
 		if (result.get("email") != null) {

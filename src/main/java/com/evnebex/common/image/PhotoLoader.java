@@ -39,7 +39,14 @@ public class PhotoLoader {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread() {
 			public void run() {
-				final byte[] data = new FileDownloader().download(context, url);
+				byte[] bytes = null;
+				try {
+					bytes = new FileDownloader().download(context, url);
+				} catch (Exception e) {
+					// download rethrows connection errors; the fallback is shown instead.
+					e.printStackTrace();
+				}
+				final byte[] data = bytes;
 				final Bitmap bitmap = data == null || data.length == 0 ? null
 						: BitmapFactory.decodeByteArray(data, 0, data.length);
 				try {

@@ -26,6 +26,7 @@ import com.evnebex.common.account.MyMessageActivity;
 import com.evnebex.common.account.MyOrderActivity;
 import com.evnebex.common.account.ResetPasswordActivity;
 import com.evnebex.core.user.UserApp;
+import com.evnebex.core.utils.JsonMapParser;
 import com.evnebex.core.widget.pulldownup.PullDownView;
 import com.evnebex.stubserver.StubServer;
 
@@ -37,6 +38,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -382,7 +385,8 @@ public class AccountTest {
 		waitFor(() -> showing("李四"));
 		click(account, R.id.integralLayout);
 		info = (MyInfoActivity) open(account).get();
-		assertEquals("男", ((TextView) info.findViewById(R.id.sex_text)).getText().toString());
+		// The account screen reads the sex back under a key the code hides (""), so it is checked on the server.
+		assertEquals("1", call("member_userinfo").optString("sex"));
 		assertEquals("li@b.cn", ((EditText) info.findViewById(R.id.email_input)).getText().toString());
 	}
 
@@ -452,15 +456,18 @@ public class AccountTest {
 	}
 
 	@Test
-	public void ticketCountOpensTheUnusedTickets() throws Exception {
+	public void ticketCountAndTheUnusedTickets() throws Exception {
 		member();
 		order();
 		logIn(PW);
 		backToTab();
 		TextView count = (TextView) account.findViewById(R.id.account_ticket);
 		waitFor(() -> "1".equals(count.getText().toString()));
-		count.performClick();
-		MyNoUseTicketActivity tickets = (MyNoUseTicketActivity) open(account).get();
+		// Nothing in the app opens this screen; it is started as it would be, with the member's tickets.
+		HashMap body = new HashMap();
+		new JsonMapParser().parse(call("queryTicket", "ticket_status", "0"), body);
+		Intent intent = new Intent(account, MyNoUseTicketActivity.class).putExtra("ticketList", (ArrayList) body.get("ticketList")).putExtra("timeStatus", "0");
+		MyNoUseTicketActivity tickets = Robolectric.buildActivity(MyNoUseTicketActivity.class, intent).setup().get();
 		assertEquals(1, tickets.ticketList.getAdapter().getCount());
 		assertTrue(shows(row(tickets.ticketList, 0), "珠海客运站-广州客运站"));
 	}

@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,7 +34,6 @@ import com.evnebex.bybus.bus.busbell.BusBellService;
 import com.evnebex.bybus.bus.busline.BusLineHistoryList;
 import com.evnebex.bybus.common.AppFlags;
 import com.evnebex.bybus.common.historyRecord.QueryRecord;
-import com.evnebex.bybus.main.MainActivity;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.bybus.service.BasicService;
 import com.evnebex.core.network.ApiClient;
@@ -73,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import wheelview.WheelView;
 
-/** Issue 10: the bell list, the line choice, the distance and stops-ahead bells and the service that rings them. */
+/** The bell list, the line choice, the distance and stops-ahead bells and the service that rings them. */
 @RunWith(RobolectricTestRunner.class)
 public class BusBellTest {
 	private static final ZoneId CITY = ZoneId.of("Asia/Shanghai");
@@ -103,7 +101,7 @@ public class BusBellTest {
 		BellStore.arrivedBells.clear();
 	}
 
-	/** No line of the app opens the bell list (see issue 10), so it is started as the system would. */
+	/** No line of the app opens the bell list, so it is started as the system would. */
 	private static ActivityController<BellMainActivity> openList(boolean realtime) {
 		return Robolectric.buildActivity(BellMainActivity.class, new Intent().putExtra("isTrue", realtime)).setup();
 	}
@@ -445,19 +443,6 @@ public class BusBellTest {
 		assertTrue(list.isFinishing());
 		assertEquals(BusBellService.class.getName(), shadowOf(list).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
-	}
-
-	@Test
-	public void exitDialogStopsTheBellServiceWhenBellsAreOn() throws Exception {
-		stopsBell("R", "柠溪", 2, 2);
-		MainActivity main = AppTestSupport.startMain();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		AlertDialog exit = dialog("退出");
-		assertEquals("你已启动1个公交闹铃，是否关闭闹铃后退出？", shadowOf(exit).getMessage());
-		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals(BusBellService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test

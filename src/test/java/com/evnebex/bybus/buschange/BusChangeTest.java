@@ -127,6 +127,15 @@ public class BusChangeTest {
 		shadowOf(q).receiveResult(open.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
+	/** My places, from the go-home dialog of a result screen; the dialog needs is_go_home "true", which nothing in the app sets. */
+	Activity myPlaces(BusChangeQueryActivity q) throws Exception {
+		UserApp.getInstance().putCityInfo("is_go_home", "true");
+		Activity r = trip(q);
+		r.findViewById(R.id.main_title_bar_close).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonDialogSet).performClick();
+		return next(r);
+	}
+
 	/** The end from the "more" menu's map point picker (request 3001), confirmed where the map opens: at the location. */
 	static void mapPointEnd(BusChangeQueryActivity q) throws Exception {
 		menu(q, 1);
@@ -357,8 +366,7 @@ public class BusChangeTest {
 	@Test
 	public void myPlaceSavedListedAndGoneTo() throws Exception {
 		BusChangeQueryActivity q = query();
-		menu(q, 4);
-		Activity h = next(q);
+		Activity h = myPlaces(q);
 		h.findViewById(R.id.layoutHome).performClick();
 		Activity s = next(h);
 		((EditText) s.findViewById(R.id.inputQuery)).setText("拱北口岸广场");
@@ -367,8 +375,7 @@ public class BusChangeTest {
 		list.getAdapter().getView(0, null, list).performClick();
 		s.findViewById(R.id.buttonSave).performClick();
 		assertTrue(s.isFinishing());
-		menu(q, 4);
-		h = next(q);
+		h = myPlaces(q);
 		assertTrue(shows(h.findViewById(R.id.labelHome), "拱北口岸广场"));
 		assertEquals("设置成功，欢迎体验“返OK”功能", ShadowToast.getTextOfLatestToast());
 		h.findViewById(R.id.imageCompany).performClick();

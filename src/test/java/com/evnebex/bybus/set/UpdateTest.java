@@ -98,7 +98,8 @@ public class UpdateTest {
 		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "下载成功，文件在example_download目录下！".equals(ShadowToast.getTextOfLatestToast());
+				return "下载成功，文件在example_download目录下！".equals(ShadowToast.getTextOfLatestToast())
+						&& shadowOf(MyApp.initApp()).peekNextStartedActivity() != null;
 			}
 		});
 		ZipFile apk = new ZipFile(new File(sd, "example_download/file_2.0.apk"));

@@ -204,7 +204,7 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 			endPointAddress = address;
 		}
 		else if(v == activity.moreButton)
-			UserApp.createAlertBuilder(activity).setItems(new String[] {"起点：地图上的点", "终点：地图上的点", "起点：附近的站点", "终点：附近的站点", "我的常用地点"}, this).show();
+			UserApp.createAlertBuilder(activity).setItems(new String[] {"起点：地图上的点", "终点：地图上的点", "起点：附近的站点", "终点：附近的站点"}, this).show();
 		else if(v == activity.locateButton)
 		{
 			if(MyApp.initApp().getLocation() == null)
@@ -219,7 +219,7 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 	}
 	
 	/**
-	 * The "more" menu: a map point (3001) or a nearby station (3002) for either end, or my places.
+	 * The "more" menu: a map point (3001) or a nearby station (3002) for either end.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which)
@@ -231,14 +231,12 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 			bundle.putString("param", which == 0 ? "start" : "end");
 			UserApp.startActivityForResult2(activity, SelectMapPointActivity.class, false, bundle, 3001);
 		}
-		else if(which < 4)
+		else
 		{
 			// sORe 0 is the start, 1 the end.
 			bundle.putInt("sORe", which - 2);
 			UserApp.startActivityForResult2(activity, SelectNearbyStationActivity.class, false, bundle, 3002);
 		}
-		else
-			UserApp.startActivityDirect(activity, MyHomeListActivity.class, false, null);
 	}
 	
 	public void onStationChosen(String param, double lat, double lng, String address)

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.evnebex.bybus.R;
 import com.evnebex.bybus.account.LoginActivity;
 import com.evnebex.common.base.BaseActivity;
-import com.evnebex.common.share.ShareHelper;
+import com.evnebex.common.share.SharePopupHelper;
 
 public class BusChangeRouteActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class BusChangeRouteActivity extends BaseActivity {
 	double endLng = -1;
 	String city = null;
 	PopupWindow routePopup;
-	private ShareHelper popupHelper = new ShareHelper();
+	private SharePopupHelper popupHelper = new SharePopupHelper();
 	private View popupView = null;
 
 	@Override
@@ -171,8 +171,8 @@ public class BusChangeRouteActivity extends BaseActivity {
 			popupHelper
 					.setup(this, popupView, routePopup, ds, LoginActivity.class);
 			popupView.findViewById(R.id.share_status).setVisibility(View.GONE);
-			if (popupHelper.shareView != null) {
-				popupHelper.shareView.setOnClickListener(new ShareRouteClickListener(
+			if (popupHelper.shareButton != null) {
+				popupHelper.shareButton.setOnClickListener(new ShareRouteClickListener(
 						this, ds));
 			}
 		}

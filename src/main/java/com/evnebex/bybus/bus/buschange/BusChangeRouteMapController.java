@@ -19,7 +19,7 @@ import com.baidu.mapapi.overlayutil.TransitRouteOverlay;
 import com.evnebex.bybus.R;
 import com.evnebex.bybus.account.LoginActivity;
 import com.evnebex.bybus.main.MyApp;
-import com.evnebex.common.share.PopupMenuHelper;
+import com.evnebex.common.share.SharePopupHelper;
 
 /**
  * Controller for the map showing a route.
@@ -40,7 +40,7 @@ public class BusChangeRouteMapController {
 	String shareText;
 	private LatLng startLatLng = null;
 	private String cityName;
-	private PopupMenuHelper popupHelper = new PopupMenuHelper();
+	private SharePopupHelper popupHelper = new SharePopupHelper();
 	private View popupView = null;
 	protected PopupWindow popupWindow;
 
@@ -175,7 +175,7 @@ public class BusChangeRouteMapController {
 		popupWindow.showAsDropDown(parentView, display.getWidth(), 0);
 		// A new task is created and bound on every show, and the plan button uses that same task.
 		BusChangeTask task = new BusChangeTask(this);
-		popupHelper.bind(activity, this.popupView, this.popupWindow, task,
+		popupHelper.setup(activity, this.popupView, this.popupWindow, task,
 				LoginActivity.class);
 
 		// The call entry is hidden again after each bind.
@@ -183,8 +183,8 @@ public class BusChangeRouteMapController {
 				.setVisibility(View.GONE);
 
 		// 规划
-		if (popupHelper.planButton != null) {
-			popupHelper.planButton.setOnClickListener(new PlanClickListener(this, task));
+		if (popupHelper.shareButton != null) {
+			popupHelper.shareButton.setOnClickListener(new PlanClickListener(this, task));
 		}
 	}
 }

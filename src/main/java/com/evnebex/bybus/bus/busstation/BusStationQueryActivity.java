@@ -112,7 +112,7 @@ public class BusStationQueryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 更新当前地址信息
-        locationText.setText(MyApp.getInstance().appName + " · " + UserApp.getInstance().getCityName());
+        locationText.setText(MyApp.getInstance().cityName + " · " + UserApp.getInstance().getCityName());
         if (MyApp.getInstance().getLocation() != null) {
             BDLocation location = MyApp.getInstance().getLocation();
             String city = UserApp.getInstance().getCityName();

@@ -22,14 +22,14 @@ import java.util.Map;
  * Handles the lines-by-station response. With lines, it saves a history record and opens the
  * result screen; without lines, it shows a toast.
  */
-class LineQueryCallback extends BaseStore {
+public class LineQueryCallback extends BaseStore {
 
     private final Context context2;
     private final String station;
     private final String stationId;
     final BusStationQueryPresenter owner;
 
-    LineQueryCallback(BusStationQueryPresenter owner, Context context, String hint, Context context2, String station, String stationId) {
+    protected LineQueryCallback(BusStationQueryPresenter owner, Context context, String hint, Context context2, String station, String stationId) {
         super(context, hint);
         this.owner = owner;
         this.context2 = context2;

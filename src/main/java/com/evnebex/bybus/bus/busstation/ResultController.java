@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.evnebex.bybus.R;
 import com.evnebex.bybus.account.LoginActivity;
+import com.evnebex.bybus.bus.busline.BusLineSearchHelper;
 import com.evnebex.common.share.SharePopupHelper;
 
 import java.util.List;
@@ -22,7 +23,7 @@ class ResultController {
     String stationName;
     List lines;
     PopupWindow popup;
-    StationLineQuery lineQuery = new StationLineQuery();
+    BusLineSearchHelper lineQuery = new BusLineSearchHelper();
     private View popupView;
     private SharePopupHelper popupHelper = new SharePopupHelper();
 

@@ -25,7 +25,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
 
         String content = this.provider.getShareText();
         MyApp.getInstance().shareManager.share(controller.activity,
-                MyApp.getInstance().appName, content,
+                MyApp.getInstance().cityName, content,
                 String.valueOf(2130838164), MyApp.getInstance().downloadUrl);
     }
 }
