@@ -10,9 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnebex.bybus.main.MainActivity;
+import com.evnebex.core.network.ApiClient;
+import com.evnebex.core.network.ApiRequest;
+import com.evnebex.core.network.NetClient;
 import com.evnebex.core.user.UserApp;
 import com.evnebex.stubserver.StubServer;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -28,6 +33,20 @@ public final class AppTestSupport {
 		StubServer server = StubServer.start(0);
 		UserApp.setServerAddress("127.0.0.1:" + server.getPort());
 		return server;
+	}
+
+	/** One call to the stand-in server in the app's own session, as ApiClient sends it; the reply text. */
+	public static String call(String service, String... kv) {
+		UserApp app = UserApp.getInstance();
+		Map<String, String> params = new HashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+		return NetClient.requestWithParams(ApiClient.getUrlData(new ApiRequest(app.getBaseUrl(), service, app.appKey, app.appSecret, app.deviceId)), params, app);
+	}
+
+	/** Registers a member and logs it in (code, register and login in one) in the app's own session. */
+	public static void signIn(StubServer server, String mobile, String password) {
+		call("member_CodeApplication", "mobile", mobile);
+		call("LoginRegisterMember", "mobile", mobile, "code", server.codeFor(mobile), "password", password);
 	}
 
 	/** Runs the main looper until the condition holds (server replies arrive on worker threads); fails after 10 s. */

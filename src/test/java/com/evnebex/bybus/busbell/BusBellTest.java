@@ -1,7 +1,9 @@
 package com.evnebex.bybus.busbell;
 
+import static com.evnebex.bybus.AppTestSupport.call;
 import static com.evnebex.bybus.AppTestSupport.next;
 import static com.evnebex.bybus.AppTestSupport.shows;
+import static com.evnebex.bybus.AppTestSupport.signIn;
 import static com.evnebex.bybus.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,10 +38,6 @@ import com.evnebex.bybus.common.AppFlags;
 import com.evnebex.bybus.common.historyRecord.QueryRecord;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.bybus.service.BasicService;
-import com.evnebex.core.network.ApiClient;
-import com.evnebex.core.network.ApiRequest;
-import com.evnebex.core.network.ApiResponse;
-import com.evnebex.core.network.BaseStore;
 import com.evnebex.core.user.UserApp;
 import com.evnebex.stubserver.StubServer;
 
@@ -200,25 +198,6 @@ public class BusBellTest {
 		return shadowOf(((ImageView) row.findViewById(R.id.bell_item_switch)).getBackground()).getCreatedFromResId();
 	}
 
-	/** A call to the stand-in server as the app makes it; its Body, or its RespCode when refused. */
-	private static Object call(String service, String... kv) throws Exception {
-		UserApp app = UserApp.getInstance();
-		ApiRequest r = new ApiRequest(app.getBaseUrl(), service, app.appKey, app.appSecret, app.deviceId);
-		for (int i = 0; i < kv.length; i += 2) r.addParam(kv[i], kv[i + 1]);
-		final Object[] out = new Object[1];
-		ApiClient.send(r, new BaseStore(app, false) {
-			public void onSuccess(Object o) {
-				out[0] = ((ApiResponse) o).getBody();
-			}
-
-			public void onResult(String code, String message) {
-				out[0] = code;
-			}
-		});
-		waitFor(() -> out[0] != null);
-		return out[0];
-	}
-
 	@Test
 	public void listShowsSwitchesAndOpensTheBellsAndKeepsThemOverARestart() throws Exception {
 		ActivityController<BellMainActivity> c = openList(true);
@@ -266,8 +245,7 @@ public class BusBellTest {
 		assertEquals("3路", text(detail, R.id.select_line_text));
 
 		String mobile = "13800000010";
-		call("member_CodeApplication", "mobile", mobile);
-		call("LoginRegisterMember", "mobile", mobile, "code", server.codeFor(mobile), "password", "123456");
+		signIn(server, mobile, "123456");
 		UserApp.getInstance().setMobile(mobile);
 		String city = UserApp.getInstance().getCityId();
 		call("CreateBusFavoriteService", "area_id", city, "name", "2路", "line_info", "{\"type\":\"2\"}");

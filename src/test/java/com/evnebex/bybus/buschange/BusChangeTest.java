@@ -23,7 +23,6 @@ import com.evnebex.bybus.bus.buschange.BusChangeQueryActivity;
 import com.evnebex.bybus.main.MainActivity;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.bybus.service.BasicService;
-import com.evnebex.core.network.NetClient;
 import com.evnebex.core.user.UserApp;
 import com.evnebex.stubserver.StubServer;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -178,13 +177,7 @@ public class BusChangeTest {
 
 	/** Signs a user in on the stand-in server (code, register and login in one), as the account screens do. */
 	void login() {
-		String url = UserApp.getInstance().getBaseUrl() + "services/servlet/simple?dataType=json&mti=";
-		Map p = new HashMap();
-		p.put("mobile", "13800000009");
-		NetClient.requestWithParams(url + "member_CodeApplication", p, UserApp.getInstance());
-		p.put("code", server.codeFor("13800000009"));
-		p.put("password", "123456");
-		NetClient.requestWithParams(url + "LoginRegisterMember", p, UserApp.getInstance());
+		signIn(server, "13800000009", "123456");
 		UserApp.getInstance().setMobile("13800000009");
 		UserApp.getInstance().setLoginStatus(true);
 	}

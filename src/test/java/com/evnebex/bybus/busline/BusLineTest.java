@@ -33,9 +33,6 @@ import com.evnebex.bybus.main.MyApp;
 import com.evnebex.bybus.main.ServiceListLoader;
 import com.evnebex.bybus.service.BasicService;
 import com.evnebex.core.cache.SqlCache;
-import com.evnebex.core.network.ApiClient;
-import com.evnebex.core.network.ApiRequest;
-import com.evnebex.core.network.NetClient;
 import com.evnebex.core.user.UserApp;
 import com.evnebex.stubserver.StubServer;
 import com.umeng.socialize.bean.RequestType;
@@ -44,7 +41,6 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import java.time.Clock;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -230,8 +226,7 @@ public class BusLineTest {
 		waitFor(() -> shadowOf(line).peekNextStartedActivity() != null);
 		assertEquals("请登录后再收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(line).getNextStartedActivity().getComponent().getClassName());
-		call("member_CodeApplication", "mobile", "13800000001");
-		call("LoginRegisterMember", "mobile", "13800000001", "code", server.codeFor("13800000001"), "password", "123456");
+		signIn(server, "13800000001", "123456");
 		UserApp.getInstance().setLoginStatus(true);
 		menu(line, R.id.popup_favorite);
 		waitFor(() -> "收藏成功: 1路".equals(ShadowToast.getTextOfLatestToast()));
@@ -248,13 +243,6 @@ public class BusLineTest {
 	private static void menu(BusLineResultActivity line, int button) {
 		line.moreButton.performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
-	}
-
-	private static void call(String mti, String... kv) {
-		UserApp app = UserApp.getInstance();
-		Map<String, String> p = new HashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-		NetClient.requestWithParams(ApiClient.getUrlData(new ApiRequest(app.getBaseUrl(), mti, app.appKey, app.appSecret, app.deviceId)), p, app);
 	}
 
 	/** Only outside Zhuhai (0756), where the real-time guide applies, and once per city. */

@@ -23,10 +23,6 @@ import com.evnebex.bybus.coach.SearchActivity;
 import com.evnebex.bybus.coach.SearchResultActivity;
 import com.evnebex.bybus.coach.SearchResultFilterActivity;
 import com.evnebex.bybus.common.switchcity.SwitchCityActivity;
-import com.evnebex.core.network.ApiClient;
-import com.evnebex.core.network.ApiRequest;
-import com.evnebex.core.network.BaseStore;
-import com.evnebex.core.user.UserApp;
 import com.evnebex.core.widget.pulldownup.PullDownView;
 import com.evnebex.stubserver.StubServer;
 
@@ -155,23 +151,9 @@ public class CoachTest {
 		assertEquals("18:00", ((Map) rows(results.get()).getAdapter().getItem(5)).get("startTime"));
 	}
 
-	private void call(String service, String... params) throws Exception {
-		UserApp app = UserApp.getInstance();
-		ApiRequest request = new ApiRequest(app.getBaseUrl(), service, app.appKey, app.appSecret, app.deviceId);
-		for (int i = 0; i < params.length; i += 2) request.addParam(params[i], params[i + 1]);
-		boolean[] done = { false };
-		ApiClient.send(request, new BaseStore(app, false) {
-			public void onSuccess(Object response) {
-				done[0] = true;
-			}
-		});
-		waitFor(() -> done[0]);
-	}
-
 	@Test
 	public void aTicketOrderWithinTheLimitShowsInTheOrders() throws Exception {
-		call("member_CodeApplication", "mobile", "13800000011");
-		call("LoginRegisterMember", "mobile", "13800000011", "code", server.codeFor("13800000011"), "password", "pw1");
+		signIn(server, "13800000011", "pw1");
 		SearchResultActivity results = results().get();
 		ListView list = rows(results);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
