@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 /** What the app's tests share: the stand-in server, the main screen and its tabs, and waiting for replies. */
 public final class AppTestSupport {
@@ -62,6 +64,14 @@ public final class AppTestSupport {
 	/** The main screen, as the splash opens it. */
 	public static MainActivity startMain() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Picks the main screen's options-menu item Menu.FIRST + item; the intent of the screen it started, if any. */
+	public static Intent menuItem(MainActivity main, int item) {
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreateOptionsMenu(menu);
+		main.onOptionsItemSelected(menu.findItem(Menu.FIRST + item));
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	/** The activity of the main screen's current tab (Robolectric's TabHost records the intent but starts nothing). */

@@ -70,6 +70,13 @@ public class AccountActivity extends com.evnebex.common.account.AccountActivity 
 		this.headImage.setImageBitmap((Bitmap) PhotoLoader.imageCache.get("img_no_load"));
 
 		this.passwordLayout.setOnClickListener(new PasswordLayoutClickListener(this));
+		// 我的订单: this app's order list, in place of the common one.
+		this.logoutLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(AccountActivity.this, MyOrderActivity.class));
+			}
+		});
 	}
 
 	@Override

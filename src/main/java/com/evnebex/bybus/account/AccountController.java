@@ -1,5 +1,7 @@
 package com.evnebex.bybus.account;
 
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evnebex.bybus.R;
@@ -19,18 +21,22 @@ import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Fills the account screen's points and unused-ticket count (queryTicket, status "0"), and loads
- * the QQ profile for a qq2 login.
+ * Fills the account screen's points and unused-ticket count (queryTicket, status "0"), opens the
+ * tickets when the count is tapped, and loads the QQ profile for a qq2 login.
  */
-public class AccountController implements IUiListener {
+public class AccountController implements View.OnClickListener, IUiListener {
 	AccountActivity activity;
+	List ticketList = new ArrayList();
 
 	public void setActivity(AccountActivity activity) {
 		this.activity = activity;
+		activity.findViewById(R.id.account_ticket).setOnClickListener(this);
 	}
 
 	public void loadMemberInfo() {
@@ -44,7 +50,8 @@ public class AccountController implements IUiListener {
 			@Override
 			public void onSuccess(Object result) {
 				List tickets = (List) ((Map) ((ApiResponse) result).getBody()).get("ticketList");
-				((TextView) activity.findViewById(R.id.account_ticket)).setText(String.valueOf(tickets == null ? 0 : tickets.size()));
+				ticketList = tickets == null ? new ArrayList() : tickets;
+				((TextView) activity.findViewById(R.id.account_ticket)).setText(String.valueOf(ticketList.size()));
 			}
 
 			@Override
@@ -52,6 +59,18 @@ public class AccountController implements IUiListener {
 				// The count stays as it was.
 			}
 		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!UserApp.getInstance().isLogin()) {
+			MyApp.startLoginActivity(this.activity, LoginActivity.class);
+			return;
+		}
+		Bundle b = new Bundle();
+		b.putSerializable("ticketList", (Serializable) this.ticketList);
+		b.putString("timeStatus", "0");
+		UserApp.startActivityDirect(this.activity, MyNoUseTicketActivity.class, false, b);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.evnebex.bybus.account;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +16,8 @@ import com.evnebex.bybus.R;
 import com.evnebex.common.base.BaseActivity;
 import com.evnebex.core.widget.pulldownup.OnPullDownListener;
 import com.evnebex.core.widget.pulldownup.PullDownView;
+
+import java.util.Map;
 
 /**
  * Order list with pull-to-refresh. Orders load on each resume and reload on pull-down.
@@ -81,10 +84,11 @@ public class MyOrderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Rows do nothing when tapped here.
+	 * A row opens its order's detail.
 	 */
 	@Override
 	public void onItemClick(AdapterView view, View row, int position, long id) {
+		startActivity(new Intent(this, MyOrderDetailActivity.class).putExtra("order_no", (String) ((Map) view.getItemAtPosition(position)).get("order_no")));
 	}
 
 	@Override

@@ -19,10 +19,15 @@ import cn.jpush.android.api.JPushInterface;
 import com.evnebex.bybus.R;
 import com.evnebex.bybus.account.AccountActivity;
 import com.evnebex.bybus.account.LoginActivity;
+import com.evnebex.bybus.account.MyBusCollectActivity;
+import com.evnebex.bybus.bus.busbell.BellMainActivity;
 import com.evnebex.bybus.bus.buschange.BusChangeQueryActivity;
+import com.evnebex.bybus.common.AppFlags;
+import com.evnebex.bybus.find.FindActivity;
 import com.evnebex.bybus.find.FindWebView;
 import com.evnebex.bybus.service.BasicService;
 import com.evnebex.bybus.set.FeedBackActivity;
+import com.evnebex.bybus.set.MoreActivity;
 import com.evnebex.bybus.sns.MiniSNSActivity;
 import com.evnebex.common.set.AboutActivity;
 import com.evnebex.core.debug.TraceLogActivity;
@@ -234,11 +239,15 @@ public class MainActivity extends TabActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ids are Menu.FIRST plus 1, 2, 3, 88 and 99, and must match onOptionsItemSelected. The
+		// Item ids are Menu.FIRST plus 1 to 7, 88 and 99, and must match onOptionsItemSelected. The
 		// debug item exists only in debugMode.
 		menu.add(Menu.NONE, Menu.FIRST + 1, 1, "关于").setIcon(R.drawable.menu_about);
 		menu.add(Menu.NONE, Menu.FIRST + 2, 2, "反馈").setIcon(R.drawable.menu_feedback);
 		menu.add(Menu.NONE, Menu.FIRST + 3, 3, "发现").setIcon(R.drawable.tab_find);
+		menu.add(Menu.NONE, Menu.FIRST + 4, 4, "更多").setIcon(R.drawable.menu_settings);
+		menu.add(Menu.NONE, Menu.FIRST + 5, 5, "服务").setIcon(R.drawable.tab_bus);
+		menu.add(Menu.NONE, Menu.FIRST + 6, 6, "闹铃").setIcon(R.drawable.bell_station_marker);
+		menu.add(Menu.NONE, Menu.FIRST + 7, 7, "收藏").setIcon(R.drawable.pin);
 		if(UserApp.debugMode){
 			menu.add(Menu.NONE, Menu.FIRST + 88, 88, "调试").setIcon(R.drawable.menu_settings);
 		}
@@ -257,6 +266,18 @@ public class MainActivity extends TabActivity {
 			break;
 		case Menu.FIRST + 3:	// 发现: the find page's tab, which has no tab button
 			selectTab(3);
+			break;
+		case Menu.FIRST + 4:
+			startActivity(new Intent(this, MoreActivity.class));
+			break;
+		case Menu.FIRST + 5:
+			startActivity(new Intent(this, FindActivity.class));
+			break;
+		case Menu.FIRST + 6:	// the stops-ahead bell needs the city's real-time buses
+			startActivity(new Intent(this, BellMainActivity.class).putExtra("isTrue", AppFlags.offlineMode));
+			break;
+		case Menu.FIRST + 7:
+			startActivity(new Intent(this, MyBusCollectActivity.class));
 			break;
 		case Menu.FIRST + 88:
 			UserApp.startActivityDirect(this, TraceLogActivity.class, false, null);

@@ -126,13 +126,10 @@ public class BusChangeTest {
 		shadowOf(q).receiveResult(open.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	/** My places, from the go-home dialog of a result screen; the dialog needs is_go_home "true", which nothing in the app sets. */
-	Activity myPlaces(BusChangeQueryActivity q) throws Exception {
-		UserApp.getInstance().putCityInfo("is_go_home", "true");
-		Activity r = trip(q);
-		r.findViewById(R.id.main_title_bar_close).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.buttonDialogSet).performClick();
-		return next(r);
+	/** My places, from the query screen's "more" menu. */
+	static Activity myPlaces(BusChangeQueryActivity q) {
+		menu(q, 4);
+		return next(q);
 	}
 
 	/** The end from the "more" menu's map point picker (request 3001), confirmed where the map opens: at the location. */

@@ -14,7 +14,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.Menu;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -37,9 +36,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,9 +64,7 @@ public class FindTest {
 
 	private FindWebView findTab() throws Exception {
 		MainActivity main = startMain();
-		RoboMenu menu = new RoboMenu(main);
-		main.onCreateOptionsMenu(menu);
-		main.onOptionsItemSelected(menu.findItem(Menu.FIRST + 3)); // 发现
+		menuItem(main, 3); // 发现
 		FindWebView page = (FindWebView) currentTab(main);
 		waitFor(() -> page.method2Name != null);
 		return page;
@@ -79,9 +74,14 @@ public class FindTest {
 		return shadowOf(page.getMWebView()).getLastLoadedUrl();
 	}
 
-	/** The native service list (nothing in the app opens it), once its services and adverts are in. */
+	/** The native service list, from the main screen's menu (服务). */
+	private static FindActivity openServices() {
+		return start(menuItem(startMain(), 5));
+	}
+
+	/** The native service list, once its services and adverts are in. */
 	private static FindActivity serviceList() throws Exception {
-		FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+		FindActivity find = openServices();
 		waitFor(() -> find.resultList.getAdapter() != null && find.gallery.getAdapter() != null);
 		return find;
 	}
@@ -145,14 +145,14 @@ public class FindTest {
 	@Test
 	public void cachedServicesAndAdvertsShowAtOnceAndACityWithoutServicesSaysSo() throws Exception {
 		serviceList();
-		FindActivity again = Robolectric.buildActivity(FindActivity.class).setup().get();
+		FindActivity again = openServices();
 		assertEquals(13, again.resultList.getAdapter().getCount());
 		waitFor(() -> again.gallery.getAdapter() != null);
 		assertEquals(4, again.gallery.getAdapter().getCount());
 		Map ads = (Map) new SqlCache().query("QueryAdvertising", null).get(0);
 		ads.put("cache_start_time", System.currentTimeMillis() - 25 * 3600000L);
 		new SqlCache().put(ads);
-		FindActivity dayLater = Robolectric.buildActivity(FindActivity.class).setup().get();
+		FindActivity dayLater = openServices();
 		waitFor(() -> dayLater.gallery.getAdapter() != null);
 		assertEquals(4, dayLater.gallery.getAdapter().getCount());
 		FindWebView page = findTab();

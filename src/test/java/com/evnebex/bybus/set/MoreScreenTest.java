@@ -68,10 +68,9 @@ public class MoreScreenTest {
 		server.stop();
 	}
 
-	/** The More screen: nothing in the app opens it, so it is started directly while the main screen runs. */
+	/** The More screen, from the main screen's menu (更多). */
 	static MoreActivity openMore() {
-		startMain();
-		return start(new Intent(UserApp.getInstance(), MoreActivity.class));
+		return start(menuItem(startMain(), 4));
 	}
 
 	/** The row that shows this label. */

@@ -204,7 +204,7 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 			endPointAddress = address;
 		}
 		else if(v == activity.moreButton)
-			UserApp.createAlertBuilder(activity).setItems(new String[] {"起点：地图上的点", "终点：地图上的点", "起点：附近的站点", "终点：附近的站点"}, this).show();
+			UserApp.createAlertBuilder(activity).setItems(new String[] {"起点：地图上的点", "终点：地图上的点", "起点：附近的站点", "终点：附近的站点", "我的地点"}, this).show();
 		else if(v == activity.locateButton)
 		{
 			if(MyApp.initApp().getLocation() == null)
@@ -219,13 +219,15 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 	}
 	
 	/**
-	 * The "more" menu: a map point (3001) or a nearby station (3002) for either end.
+	 * The "more" menu: a map point (3001) or a nearby station (3002) for either end, or my places.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
 		Bundle bundle = new Bundle();
-		if(which < 2)
+		if(which == 4)
+			UserApp.startActivityDirect(activity, MyHomeListActivity.class, false, null);
+		else if(which < 2)
 		{
 			bundle.putString("title", which == 0 ? "选择起点" : "选择终点");
 			bundle.putString("param", which == 0 ? "start" : "end");
