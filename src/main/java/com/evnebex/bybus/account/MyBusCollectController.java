@@ -63,8 +63,8 @@ public class MyBusCollectController implements View.OnClickListener {
 	}
 
 	/**
-	 * Each row is the favourite plus the fields of its line_info JSON. Coordinates become whole
-	 * numbers of millionths of a degree, the form TicketClickListener reads.
+	 * Each row is the favourite plus the fields of its line_info JSON. Coordinates stay whole numbers
+	 * of millionths of a degree, as BusChangeTask saved them and TicketClickListener reads them.
 	 */
 	void showFavorites(List list) {
 		this.activity.pullDownView.notifyRefreshComplete();
@@ -77,7 +77,7 @@ public class MyBusCollectController implements View.OnClickListener {
 				row.put("from", info.optString("from"));
 				row.put("to", info.optString("to"));
 				for (String key : new String[] { "fromLat", "fromLng", "toLat", "toLng" }) {
-					row.put(key, String.valueOf((int) (info.optDouble(key, 0) * 1e6)));
+					row.put(key, String.valueOf(info.optInt(key)));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -191,7 +191,7 @@ public class OfflineCityPresenter{
 
     protected void search(String cityName) {
         if (cityName == null || cityName.length() <= 0) {
-            showSearch(cityItems);
+            showAll(cityItems);
             return ;
         }
         cityName = cityName.toUpperCase();

@@ -36,6 +36,7 @@ import com.evnebex.bybus.bus.busbell.BusBellService;
 import com.evnebex.bybus.bus.busline.BusLineHistoryList;
 import com.evnebex.bybus.common.AppFlags;
 import com.evnebex.bybus.common.historyRecord.QueryRecord;
+import com.evnebex.bybus.main.MainActivity;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.bybus.service.BasicService;
 import com.evnebex.core.user.UserApp;
@@ -88,6 +89,7 @@ public class BusBellTest {
 	public void tearDown() throws Exception {
 		server.stop();
 		AppFlags.nightMode = false;
+		AppFlags.offlineMode = false;
 		restart(); // static state outlives a test
 	}
 
@@ -99,9 +101,12 @@ public class BusBellTest {
 		BellStore.arrivedBells.clear();
 	}
 
-	/** No line of the app opens the bell list, so it is started as the system would. */
+	/** The bell list from the main screen's menu (闹铃), in a city with or without real-time buses (as the service list sets it). */
 	private static ActivityController<BellMainActivity> openList(boolean realtime) {
-		return Robolectric.buildActivity(BellMainActivity.class, new Intent().putExtra("isTrue", realtime)).setup();
+		AppFlags.offlineMode = realtime;
+		MainActivity main = AppTestSupport.startMain();
+		shadowOf(main).clearStartedServices(); // the main screen's own; the bell list's are looked at
+		return Robolectric.buildActivity(BellMainActivity.class, AppTestSupport.menuItem(main, 6)).setup();
 	}
 
 	private static Map bell(String id, String... kv) {
@@ -281,11 +286,13 @@ public class BusBellTest {
 		click(detail, R.id.distance_text);
 		choose("选择距离", 3);
 		click(detail, R.id.select_time);
+		AlertDialog days = dialog("预定时间");
+		for (int day = 0; day < 7; day++) shadowOf(days).clickOnItem(day); // from Monday to Friday to the weekend
 		choose("预定时间", -1);
 		click(detail, R.id.save_bell);
 		assertTrue(detail.isFinishing());
 		Map saved = (Map) BellStore.loadBells().get(0);
-		assertEquals("3路 吉大 22.2521 113.5683 1000 周一到周五  false 1", saved.get("line") + " " + saved.get("station") + " " + saved.get("x") + " "
+		assertEquals("3路 吉大 22.2521 113.5683 1000 周六到周日  false 1", saved.get("line") + " " + saved.get("station") + " " + saved.get("x") + " "
 				+ saved.get("y") + " " + saved.get("alarm_dist") + " " + saved.get("book_time") + " " + saved.get("realtime") + " " + saved.get("enabled"));
 
 		c.pause().resume();
@@ -293,11 +300,15 @@ public class BusBellTest {
 		detail = next(list);
 		assertEquals("编辑闹铃 3路 吉大 1000米", text(detail, R.id.title_text_view) + " " + text(detail, R.id.select_line_text) + " "
 				+ text(detail, R.id.select_station_text) + " " + text(detail, R.id.select_distance_text));
+		assertEquals("周六到周日 ", text(detail, R.id.select_time_text));
 		click(detail, R.id.distance_text);
 		choose("选择距离", 0);
+		click(detail, R.id.select_time);
+		choose("预定时间", -1);
 		click(detail, R.id.save_bell_edit);
 		assertEquals(1, BellStore.loadBells().size());
 		assertEquals("500", ((Map) BellStore.loadBells().get(0)).get("alarm_dist"));
+		assertEquals("周六到周日 ", ((Map) BellStore.loadBells().get(0)).get("book_time"));
 		assertEquals(saved.get("ID"), ((Map) BellStore.loadBells().get(0)).get("ID"));
 
 		c.pause().resume();
@@ -384,7 +395,7 @@ public class BusBellTest {
 		click(list, R.id.bus_add);
 		BellRealtimeActivity bell = next(list);
 		String shown = "";
-		for (int[] flips : new int[][] { { 1, 3, 6 }, { 1, 3, 5 } }) {
+		for (int[] flips : new int[][] { { 1, 3, 6 }, { 1, 3, 5 }, { 5 } }) {
 			click(bell, R.id.book_time);
 			AlertDialog days = dialog("预定时间");
 			for (int day : flips) shadowOf(days).clickOnItem(day);
@@ -393,7 +404,7 @@ public class BusBellTest {
 			idle();
 			shown += text(bell, R.id.book_time) + " ";
 		}
-		assertEquals("每周一,每周三,每周五,每周日 每天 ", shown);
+		assertEquals("每周一,每周三,每周五,每周日 每天 每周一,每周二,每周三,每周四,每周五,每周日 ", shown);
 	}
 
 	@Test

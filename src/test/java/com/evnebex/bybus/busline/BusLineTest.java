@@ -116,7 +116,7 @@ public class BusLineTest {
 		assertTrue(shows(tab.findViewById(R.id.history_panel), "4路 (华发商都-海滨公园)"));
 		history.performItemClick(null, 0, 0);
 		assertEquals("4路", shadowOf(tab).getNextStartedActivity().getStringExtra("QueryBusName"));
-		history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
+		assertTrue(history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0)); // consumed, so the row does not open too
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		View panel = tab.findViewById(R.id.history_panel);
@@ -259,13 +259,13 @@ public class BusLineTest {
 		assertNull(shadowOf(open(tab, "1路")).getNextStartedActivity());
 	}
 
-	/** The find list's IC item (nothing in the app opens that list, so it is started directly). */
+	/** The IC item of the service list (the main screen's menu, 服务). */
 	@Test
 	public void icOutletsAroundTheUserOnAListAndAMap() throws Exception {
-		startMain();
+		MainActivity main = startMain();
 		Robolectric.buildService(BasicService.class).create();
 		waitFor(() -> MyApp.initApp().getLocation() != null);
-		FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+		FindActivity find = start(menuItem(main, 5));
 		waitFor(() -> find.resultList.getAdapter() != null && find.resultList.getAdapter().getCount() > 1);
 		ListAdapter services = find.resultList.getAdapter();
 		for (int i = 0; i < services.getCount(); i++)

@@ -3,6 +3,9 @@ package com.evnebex.bybus.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -83,6 +86,12 @@ public class OutsideEntriesTest {
 			out.flush();
 			AppTestSupport.waitFor(() -> lastPush() != null && "hello".equals(lastPush().getStringExtra("msg")));
 			assertEquals("msg", lastPush().getStringExtra("msgType"));
+			// The line also shows as a notification under the app's name that opens the messages.
+			NotificationManager notices = (NotificationManager) MyApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+			AppTestSupport.waitFor(() -> shadowOf(notices).getNotification(1001) != null);
+			Notification n = shadowOf(notices).getNotification(1001);
+			assertEquals(MyApp.getInstance().appName + " hello", shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
+			assertEquals(MyMessageActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		} finally {
 			if (service != null) service.destroy();
 			push.close();

@@ -66,17 +66,19 @@ public class OfflineMapTest {
 		assertEquals("Z", text(firstRow(), R.id.city_letter));
 
 		EditText search = (EditText) map.findViewById(R.id.et_search);
-		search.setText("广");
-		assertEquals(0, list.getCount());
 		search.setText("珠");
-		assertEquals(1, list.getCount());
-		search.setText("");
 		assertEquals(1, list.getCount());
 		search.setText("z");
 		assertEquals(1, list.getCount());
+		search.setText("广");
+		assertEquals(0, list.getCount());
+		search.setText("");
+		assertEquals(1, list.getCount());
 
+		// A download's progress redraws the whole list, not the last search's results.
 		firstRow().findViewById(R.id.action_icon).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		assertEquals(1, list.getCount());
 		assertEquals("20%", text(firstRow(), R.id.percent_text));
 		assertEquals(View.VISIBLE, firstRow().findViewById(R.id.pause_layout).getVisibility());
 		firstRow().findViewById(R.id.action_icon).performClick();

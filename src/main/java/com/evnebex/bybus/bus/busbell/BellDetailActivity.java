@@ -271,6 +271,17 @@ public class BellDetailActivity extends BaseActivity {
 			((TextView) findViewById(R.id.select_distance_text)).setText((String) bellData.get("alarm_dist") + "米");
 			((TextView) findViewById(R.id.select_distance_text)).setHint("");
 
+			// The saved days, shown and ticked where the days dialog starts from.
+			String days = (String) bellData.get("book_time");
+			if (days != null && days.length() > 0) {
+				timeView.setText(days);
+				selectedWeekdays.clear();
+				for (int i = 0; i < weekdayChecked.length; i++) {
+					weekdayChecked[i] = BusBellService.onDay(days, i);
+					if (weekdayChecked[i]) selectedWeekdays.add(i + "");
+				}
+			}
+
 			bindToggle((ImageView)findViewById(R.id.switch_enable_state), "enabled", findViewById(R.id.switch_enable));
 			bindToggle((ImageView)findViewById(R.id.vibrate_enable_state), "vibrate", findViewById(R.id.vibrate_enable));
 			bindToggle((ImageView)findViewById(R.id.audio_enable_state), "ring", findViewById(R.id.audio_enable));

@@ -745,7 +745,7 @@ public class BellRealtimeActivity extends BaseActivity {
 				}else if(weekdaySelected[0]&&weekdaySelected[1]&&weekdaySelected[2]&&weekdaySelected[3]&&weekdaySelected[4]&&weekdaySelected[5]&&weekdaySelected[6]){
 					bookTimeView.setText("周一到周日");
 					bookTimeView.setHint("");
-				}else if(weekdaySelected[0]&&weekdaySelected[1]&&weekdaySelected[2]&&weekdaySelected[3]&&weekdaySelected[4]){
+				}else if(weekdaySelected[0]&&weekdaySelected[1]&&weekdaySelected[2]&&weekdaySelected[3]&&weekdaySelected[4]&&!weekdaySelected[5]&&!weekdaySelected[6]){
 					bookTimeView.setText("周一到周五");
 					bookTimeView.setHint("");
 				}else{

@@ -35,6 +35,6 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		builder.setPositiveButton("取消", new ListDismissResetListener(this));
 		Dialog dialog = builder.create();
 		dialog.show();
-		return false;
+		return true;
 	}
 }
