@@ -83,6 +83,21 @@ public class StubServer {
 		return http.getAddress().getPort();
 	}
 
+	/**
+	 * Marks an unpaid order paid (status "1") and issues its tickets, one a seat. The app has no way to
+	 * pay here: only a test calls this, for the payment that billing would confirm.
+	 */
+	public synchronized void pay(String orderNo) {
+		for (Map<String, Object> o : orders)
+			if (o.get("order_no").equals(orderNo) && "2".equals(o.get("order_status"))) {
+				o.put("order_status", "1");
+				String[] seats = ((String) o.get("seat_no")).split(",");
+				for (int i = 0; i < seats.length; i++)
+					tickets.add(map("ticket_no", orderNo + "-" + (i + 1), "ticket_status", "0", "start_station", o.get("start_station"), "arrive_station", o.get("arrive_station"),
+							"start_time", o.get("start_time"), "line_name", o.get("line_name"), "price", o.get("price"), "seat_no", seats[i], "mobile", o.get("mobile")));
+			}
+	}
+
 	/** The last SMS code sent to a phone number (registration or password reset), or null. */
 	public synchronized String codeFor(String mobile) {
 		return codes.get(mobile);
@@ -278,13 +293,17 @@ public class StubServer {
 			Map<String, Object> run = runs.get(p.get("section_id"));
 			if (run == null) throw new Fail("2001", "该班次不存在");
 			if (count > SEATS - sold(p.get("section_id"))) throw new Fail("2002", "余票不足");
-			Map<String, Object> order = map("order_no", "D" + now("yyyyMMddHHmmss") + next(""), "order_status", "1", "section_id", p.get("section_id"),
+			// The chosen ticket type of the run (the first when none matches); the seats follow those already taken.
+			Map<?, ?> type = (Map<?, ?>) ((List<?>) run.get("tickInfoList")).get(0);
+			for (Object t : (List<?>) run.get("tickInfoList")) if (((Map<?, ?>) t).get("ticket_type_id").equals(p.get("ticket_type_id"))) type = (Map<?, ?>) t;
+			String seats = "";
+			for (int i = 1, taken = sold(p.get("section_id")); i <= count; i++) seats += (i > 1 ? "," : "") + (taken + i);
+			// Billing is not rebuilt: the order waits for payment (status "2") with no tickets; only pay(), a test's own call, pays it.
+			Map<String, Object> order = map("order_no", "D" + now("yyyyMMddHHmmss") + next(""), "order_status", "2", "section_id", p.get("section_id"),
 					"ticket_num", String.valueOf(count), "start_station", run.get("startSta"), "arrive_station", run.get("endSta"), "start_time", run.get("startDate") + " " + run.get("startTime"),
+					"line_name", run.get("startCity") + "-" + run.get("endCity"), "ticket_name", type.get("type_name"), "price", type.get("favourable_price"), "seat_no", seats,
 					"create_time", now("yyyy-MM-dd HH:mm:ss"), "mobile", mobile);
 			orders.add(order);
-			for (int i = 0; i < count; i++)
-				tickets.add(map("ticket_no", order.get("order_no") + "-" + (i + 1), "ticket_status", "0", "start_station", order.get("start_station"),
-						"arrive_station", order.get("arrive_station"), "start_time", order.get("start_time"), "mobile", mobile));
 			return strip(order);
 		}
 		case "CoachQueryService":

@@ -17,16 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnebex.bybus.R;
+import com.evnebex.bybus.bus.buschange.BusChangeResultActivity;
 import com.evnebex.bybus.bus.busline.BusLineResultActivity;
 import com.evnebex.bybus.jpush.JPushReceiver;
 import com.evnebex.bybus.main.MainActivity;
 import com.evnebex.common.account.FindPasswordActivity;
 import com.evnebex.common.account.MyDetailMessageActivity;
 import com.evnebex.common.account.MyMessageActivity;
-import com.evnebex.common.account.MyOrderActivity;
 import com.evnebex.common.account.ResetPasswordActivity;
 import com.evnebex.core.user.UserApp;
-import com.evnebex.core.utils.JsonMapParser;
 import com.evnebex.core.widget.pulldownup.PullDownView;
 import com.evnebex.stubserver.StubServer;
 
@@ -38,8 +37,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -432,58 +429,71 @@ public class AccountTest {
 		assertEquals("您已用手机号" + PHONE + "注册成功。", detail.getIntent().getStringExtra("content"));
 	}
 
-	/** One paid coach order of the member (one unused ticket), from Zhuhai to Guangzhou tomorrow at 07:00. */
-	void order() throws Exception {
+	/** One coach order of the member (one full-fare ticket), from Zhuhai to Guangzhou tomorrow at 07:00, paid through the stand-in's own call (one unused ticket). */
+	JSONObject order() throws Exception {
 		String date = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(1).toString();
 		JSONObject run = call("CoachQueryService", "start_city_id", UserApp.getInstance().getCityId(), "end_city_id", "C020", "date", date, "time", "07:00")
 				.getJSONArray("sectionList").getJSONObject(0);
-		call("CoachCreateOrderService", "section_id", run.getString("sectionId"), "ticket_type_id", "1", "ticket_num", "1", "date", date);
+		server.pay(call("CoachCreateOrderService", "section_id", run.getString("sectionId"), "ticket_type_id", "1", "ticket_num", "1", "date", date).getString("order_no"));
+		return run;
 	}
 
 	@Test
-	public void ordersRowListsThePaidOrder() throws Exception {
+	public void ordersRowListsThePaidOrderAndItsDetail() throws Exception {
 		member();
 		order();
 		logIn(PW);
 		backToTab();
 		click(account, R.id.logoutLayout);
 		MyOrderActivity orders = (MyOrderActivity) open(account).get();
-		ListView list = ((PullDownView) orders.findViewById(R.id.order_pull_down_view)).getListView();
+		ListView list = ((PullDownView) orders.findViewById(R.id.common_list_pull_down_view)).getListView();
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(shows(row(list, 0), "珠海客运站-广州客运站"));
 		assertTrue(shows(row(list, 0), "已支付"));
+		list.performItemClick(row(list, 0), 0, 0);
+		MyOrderDetailActivity detail = (MyOrderDetailActivity) open(orders).get();
+		waitFor(() -> detail.seatView.getText().length() > 0);
+		assertEquals("全票", detail.ticketNameView.getText().toString());
+		assertEquals("1", detail.seatView.getText().toString());
+		assertEquals(View.GONE, detail.actionLayout.getVisibility());
 	}
 
 	@Test
 	public void ticketCountAndTheUnusedTickets() throws Exception {
 		member();
-		order();
+		String fare = order().getJSONArray("tickInfoList").getJSONObject(0).getString("favourable_price");
 		logIn(PW);
 		backToTab();
 		TextView count = (TextView) account.findViewById(R.id.account_ticket);
 		waitFor(() -> "1".equals(count.getText().toString()));
-		// Nothing in the app opens this screen; it is started as it would be, with the member's tickets.
-		HashMap body = new HashMap();
-		new JsonMapParser().parse(call("queryTicket", "ticket_status", "0"), body);
-		Intent intent = new Intent(account, MyNoUseTicketActivity.class).putExtra("ticketList", (ArrayList) body.get("ticketList")).putExtra("timeStatus", "0");
-		MyNoUseTicketActivity tickets = Robolectric.buildActivity(MyNoUseTicketActivity.class, intent).setup().get();
+		count.performClick();
+		MyNoUseTicketActivity tickets = (MyNoUseTicketActivity) open(account).get();
 		assertEquals(1, tickets.ticketList.getAdapter().getCount());
 		assertTrue(shows(row(tickets.ticketList, 0), "珠海客运站-广州客运站"));
+		assertTrue(shows(row(tickets.ticketList, 0), "珠海-广州"));
+		assertTrue(shows(row(tickets.ticketList, 0), fare));
 	}
 
 	@Test
-	public void favouritesListOpensALine() throws Exception {
+	public void favouritesListOpensALineAndPlansATrip() throws Exception {
 		member();
 		call("CreateBusFavoriteService", "name", "1路", "line_info", "{\"type\":\"2\"}", "area_id", UserApp.getInstance().getCityId());
+		// A trip as BusChangeTask saves it: coordinates in millionths of a degree.
+		call("CreateBusFavoriteService", "name", "香洲百货--拱北口岸", "line_info", "{\"type\":1,\"from\":\"香洲百货\",\"fromLat\":22272500,\"fromLng\":113565500,"
+				+ "\"to\":\"拱北口岸\",\"toLat\":22221200,\"toLng\":113549000}", "area_id", UserApp.getInstance().getCityId());
 		logIn(PW);
-		// Nothing in the app opens this screen; it is started as it would be.
-		MyBusCollectActivity favourites = Robolectric.buildActivity(MyBusCollectActivity.class).setup().get();
+		MyBusCollectActivity favourites = start(menuItem(main, 7)); // the main screen's menu, 收藏
 		waitFor(() -> favourites.listView.getAdapter() != null);
-		assertEquals(1, favourites.listView.getAdapter().getCount());
+		assertEquals(2, favourites.listView.getAdapter().getCount());
 		row(favourites.listView, 0).performClick();
 		Intent line = shadowOf(favourites).getNextStartedActivity();
 		assertEquals(BusLineResultActivity.class.getName(), line.getComponent().getClassName());
 		assertEquals("1路", line.getStringExtra("QueryBusName"));
+		row(favourites.listView, 1).performClick();
+		Intent trip = shadowOf(favourites).getNextStartedActivity();
+		assertEquals(BusChangeResultActivity.class.getName(), trip.getComponent().getClassName());
+		assertEquals(22.2725, trip.getDoubleExtra("QueryStartLat", 0), 1e-6);
+		assertEquals(113.549, trip.getDoubleExtra("QueryEndLng", 0), 1e-6);
 	}
 }

@@ -4,10 +4,10 @@ import static com.evnebex.bybus.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +23,7 @@ import com.evnebex.bybus.coach.SearchActivity;
 import com.evnebex.bybus.coach.SearchResultActivity;
 import com.evnebex.bybus.coach.SearchResultFilterActivity;
 import com.evnebex.bybus.common.switchcity.SwitchCityActivity;
+import com.evnebex.bybus.main.MainActivity;
 import com.evnebex.core.widget.pulldownup.PullDownView;
 import com.evnebex.stubserver.StubServer;
 
@@ -32,6 +33,7 @@ import java.time.ZoneId;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +67,7 @@ public class CoachTest {
 
 	/** The coach search, as the city's service list opens it. */
 	private static SearchActivity searchForm() throws Exception {
-		FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+		FindActivity find = start(menuItem(startMain(), 5));
 		waitFor(() -> find.resultList.getAdapter() != null);
 		find.resultList.getAdapter().getView(1, null, find.resultList).performClick();
 		return next(find);
@@ -152,7 +154,7 @@ public class CoachTest {
 	}
 
 	@Test
-	public void aTicketOrderWithinTheLimitShowsInTheOrders() throws Exception {
+	public void aTicketOrderWithinTheLimitShowsInTheOrdersUnpaid() throws Exception {
 		signIn(server, "13800000011", "pw1");
 		SearchResultActivity results = results().get();
 		ListView list = rows(results);
@@ -171,11 +173,17 @@ public class CoachTest {
 		order.findViewById(R.id.button_ticket_pay).performClick();
 		waitFor(() -> order.isFinishing());
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("已提交，尚未支付"));
-		MyOrderActivity orders = start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+		MainActivity main = startMain();
+		main.selectTab(2);
+		Activity account = currentTab(main);
+		account.findViewById(R.id.logoutLayout).performClick(); // 我的订单
+		MyOrderActivity orders = next(account);
 		ListView orderList = ((PullDownView) orders.findViewById(R.id.common_list_pull_down_view)).getListView();
 		waitFor(() -> orderList.getAdapter() != null);
 		Map made = (Map) orderList.getAdapter().getItem(0);
 		assertEquals("珠海客运站-中山客运站", made.get("route"));
 		assertEquals("5", made.get("ticket_num"));
+		assertEquals("待支付", made.get("status_text"));
+		assertEquals(0, new JSONObject(call("queryTicket", "ticket_status", "0")).getJSONObject("Body").getJSONArray("ticketList").length());
 	}
 }
