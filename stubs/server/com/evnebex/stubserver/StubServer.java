@@ -292,12 +292,13 @@ public class StubServer {
 			if (count < 1) throw new Fail("1001", "请选择购票数量");
 			Map<String, Object> run = runs.get(p.get("section_id"));
 			if (run == null) throw new Fail("2001", "该班次不存在");
-			if (count > SEATS - sold(p.get("section_id"))) throw new Fail("2002", "余票不足");
+			int taken = sold(p.get("section_id"));
+			if (count > SEATS - taken) throw new Fail("2002", "余票不足");
 			// The chosen ticket type of the run (the first when none matches); the seats follow those already taken.
 			Map<?, ?> type = (Map<?, ?>) ((List<?>) run.get("tickInfoList")).get(0);
 			for (Object t : (List<?>) run.get("tickInfoList")) if (((Map<?, ?>) t).get("ticket_type_id").equals(p.get("ticket_type_id"))) type = (Map<?, ?>) t;
 			String seats = "";
-			for (int i = 1, taken = sold(p.get("section_id")); i <= count; i++) seats += (i > 1 ? "," : "") + (taken + i);
+			for (int i = 1; i <= count; i++) seats += (i > 1 ? "," : "") + (taken + i);
 			// Billing is not rebuilt: the order waits for payment (status "2") with no tickets; only pay(), a test's own call, pays it.
 			Map<String, Object> order = map("order_no", "D" + now("yyyyMMddHHmmss") + next(""), "order_status", "2", "section_id", p.get("section_id"),
 					"ticket_num", String.valueOf(count), "start_station", run.get("startSta"), "arrive_station", run.get("endSta"), "start_time", run.get("startDate") + " " + run.get("startTime"),

@@ -67,7 +67,7 @@ public class CoachTest {
 
 	/** The coach search, as the city's service list opens it. */
 	private static SearchActivity searchForm() throws Exception {
-		FindActivity find = start(menuItem(startMain(), 5));
+		FindActivity find = FindTest.openServices();
 		waitFor(() -> find.resultList.getAdapter() != null);
 		find.resultList.getAdapter().getView(1, null, find.resultList).performClick();
 		return next(find);

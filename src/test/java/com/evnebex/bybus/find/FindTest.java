@@ -75,7 +75,7 @@ public class FindTest {
 	}
 
 	/** The native service list, from the main screen's menu (服务). */
-	private static FindActivity openServices() {
+	static FindActivity openServices() {
 		return start(menuItem(startMain(), 5));
 	}
 
