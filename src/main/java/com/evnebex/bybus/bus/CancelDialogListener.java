@@ -7,7 +7,7 @@ import com.evnebex.bybus.common.historyRecord.HistoryPanel;
 /**
  * Cancel button of the delete dialog: closes it and leaves delete mode, as the item handler does.
  */
-class CancelDialogListener implements DialogInterface.OnClickListener {
+class CancelDialogListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final SearchResultAdapter adapter;
 
     CancelDialogListener(SearchResultAdapter adapter) {
@@ -17,6 +17,12 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        HistoryPanel.deleteMode = false;
+    }
+
+    // Closing the dialog with back or a touch outside leaves delete mode too.
+    @Override
+    public void onCancel(DialogInterface dialog) {
         HistoryPanel.deleteMode = false;
     }
 }

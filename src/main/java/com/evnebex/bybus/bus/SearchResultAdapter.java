@@ -143,6 +143,7 @@ public class SearchResultAdapter extends BaseAdapter {
         builder.setItems(HistoryPanel.buildDeleteOptions(history),
                 new HistoryDialogClickListener(this, history));
         builder.setPositiveButton("取消", new CancelDialogListener(this));
+        builder.setOnCancelListener(new CancelDialogListener(this));
         builder.create().show();
     }
 }

@@ -145,8 +145,8 @@ public class AirportExpressActivity extends BaseActivity {
 		this.mobileEdit.setText(this.userPhone);
         this.backButton.setOnClickListener(new ExpressBackClickListener(this));
         this.ticketTypeLayout.setOnClickListener(new TicketTypeClickListener(this));
-        this.decreaseButton.setBackgroundResource(R.drawable.add1);
-        this.increaseButton.setBackgroundResource(R.drawable.sub);
+        this.decreaseButton.setBackgroundResource(R.drawable.sub);
+        this.increaseButton.setBackgroundResource(R.drawable.add1);
         this.decreaseButton.setOnClickListener(new TicketSubClickListener(this));
         this.increaseButton.setOnClickListener(new TicketAddClickListener(this));
         this.submitButton.setOnClickListener(new PayClickListener(this));

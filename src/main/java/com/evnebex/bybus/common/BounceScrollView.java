@@ -45,11 +45,12 @@ public class BounceScrollView extends ScrollView {
       int dy = 0;
 
       switch(ev.getAction()) {
-         // 1 is MotionEvent.ACTION_UP. Content is restored only if a drag offset was recorded.
+         // 1 is MotionEvent.ACTION_UP. Every release ends the drag; content is restored only if a
+         // drag offset was recorded.
          case 1:
+            this.pulling = false;
             if(this.hasOffset()) {
                this.restoreContent();
-               this.pulling = false;
                return;
             }
             break;
@@ -65,11 +66,11 @@ public class BounceScrollView extends ScrollView {
                dy = delta;
             }
 
-            if(y - this.lastTouchY > 0.0F) {
+            if(y - this.lastTouchY > 0.0F && !this.isAtScrollEdge()) {
                this.pulling = true;
             } else {
-               // Only downward or zero moves at a scroll edge shift the content. Upward moves just
-               // set pulling.
+               // At a scroll edge moves in either direction shift the content. Upward moves away
+               // from an edge just set pulling.
                if(this.isAtScrollEdge()) {
                   // Bounds are captured once per drag, so restoreContent returns to the pre-drag
                   // layout. An empty rect means no offset.

@@ -17,6 +17,7 @@ import com.evnebex.core.utils.JsonMapParser;
 import com.evnebex.core.utils.ToastUtil;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -92,13 +93,15 @@ public class FindWebView extends ShowWebView {
 			Map infoMap = new HashMap();
 			JsonMapParser jsonParser = new JsonMapParser();
 			try {
-				// A parse failure is only logged. infoMap keeps whatever was filled before it.
+				// On a parse failure nothing is applied from the cache, and the server's list is
+				// applied even when its hash matches the cached one.
 				jsonParser.parse(new JSONObject(cacheMap.get("json_data")
 						.toString()), infoMap);
+				applyServices((List) infoMap.get("serviceList"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				cacheHash = "";
 			}
-			applyServices((List) infoMap.get("serviceList"));
 		}
 
 		// 请求
@@ -161,15 +164,15 @@ public class FindWebView extends ShowWebView {
 				.getAppParam("wx_photoUrl", "");
 		String wx_unionid = UserApp.getInstance().getAppParam("wx_unionid", "");
 
-		StringBuffer jsonParam = new StringBuffer();
+		Map<String, String> jsonParam = new LinkedHashMap<String, String>();
 		// openId is the value last read by hasOpenId. Before any call it is null and is written as
-		// the text "null".
-		jsonParam.append("{'openid':'" + openId + "',");
-		jsonParam.append("'nickname':'" + wx_nickname + "',");
-		jsonParam.append("'unionid':'" + wx_unionid + "',");
-		jsonParam.append("'headimgurl':'" + wx_photoUrl + "'}");
+		// the text "null". JSONObject escapes the values.
+		jsonParam.put("openid", String.valueOf(openId));
+		jsonParam.put("nickname", wx_nickname);
+		jsonParam.put("unionid", wx_unionid);
+		jsonParam.put("headimgurl", wx_photoUrl);
 
-		String param2 = EncryptUtil.encrypt(jsonParam.toString(), appKey);
+		String param2 = EncryptUtil.encrypt(new JSONObject(jsonParam).toString(), appKey);
 		param2 = param2.toUpperCase();
 		// param3 is the digest of param2, the time in ms and the secret key. With system_time 1000
 		// it digests param2 + "1000" + secretKey, so param1 must carry the same time.

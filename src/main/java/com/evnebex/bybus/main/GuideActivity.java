@@ -63,8 +63,8 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 				
 				share.setVisibility(View.GONE);
 				
-				imageView.getBackground().setAlpha(500);
-				invite.getBackground().setAlpha(500);
+				imageView.getBackground().setAlpha(255);
+				invite.getBackground().setAlpha(255);
 				invite.setEnabled(true);
 				
 			}

@@ -26,8 +26,8 @@ class GuideOverlayCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         overlay.setVisibility(View.GONE);
-        imageView.getBackground().setAlpha(500);
-        continueButton.getBackground().setAlpha(500);
+        imageView.getBackground().setAlpha(255);
+        continueButton.getBackground().setAlpha(255);
         continueButton.setEnabled(true);
     }
 }

@@ -40,13 +40,13 @@ public class MiniSNSActivity extends ShowWebView {
 	        CookieSyncManager.createInstance(this);  
 	        CookieManager cookieManager = CookieManager.getInstance();
 
-	        //判断cookie中有没有openappid=，有不做，无加上
-	        String cookie = cookieManager.getCookie(url);
-	        if(cookie != null && cookie.indexOf("openappid=") < 0){
+	        //判断微社区地址的cookie中有没有openappid=，有不做，无加上（只给微社区地址）
+	        String cookie = cookieManager.getCookie(this.url);
+	        if(cookie == null || cookie.indexOf("openappid=") < 0){
 	        	cookieManager.setAcceptCookie(true);
-		        cookieManager.setCookie(url, "openappid=" + openAppId);
-				cookieManager.setCookie(url, "qaccesstoken=" + accessToken);
-				cookieManager.setCookie(url, "qopenid=" + qqOpenId);
+		        cookieManager.setCookie(this.url, "openappid=" + openAppId);
+				cookieManager.setCookie(this.url, "qaccesstoken=" + accessToken);
+				cookieManager.setCookie(this.url, "qopenid=" + qqOpenId);
 		        
 		        CookieSyncManager.getInstance().sync();
 		        getMWebView().loadUrl(url);

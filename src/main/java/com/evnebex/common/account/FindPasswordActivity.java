@@ -142,6 +142,8 @@ public class FindPasswordActivity extends BaseActivity {
 		this.resetLayout.setVisibility(0);
 		if ((Build.MANUFACTURER != null)&& (!"".equals(Build.MANUFACTURER.toLowerCase())))
 		{this.resendTask = new SmsPollTask2(this);
+		if (this.countdownTimer != null)
+			this.countdownTimer.cancel();
 		this.countdownTimer = new Timer();
 		this.countdownTimer.schedule(resendTask, 3000L, 5000L);
 		}

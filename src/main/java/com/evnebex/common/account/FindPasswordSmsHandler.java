@@ -55,8 +55,8 @@ class FindPasswordSmsHandler extends Handler {
                         // only messages received after the code was requested
                         if (activity.currentDate.before(d)) {
                             // "\\d*" also matches empty strings between characters, hence the
-                            // empty check below. Each digit run overwrites the last, so the final
-                            // run wins: "code 1234, valid 5 min" leaves "5".
+                            // empty check below. The first digit run is the code: "code 1234,
+                            // valid 5 min" leaves "1234".
                             Pattern pattern = Pattern.compile("\\d*");
                             Matcher matcher = pattern
                                     .matcher(((SmsInboxReader) activity.pendingItems.get(n))
@@ -66,6 +66,7 @@ class FindPasswordSmsHandler extends Handler {
                                     activity.codeInput.setText(matcher.group());
                                     activity.codeInput.setSelection(activity.codeInput.getText()
                                             .toString().length());
+                                    break;
                                 }
                             }
                         }

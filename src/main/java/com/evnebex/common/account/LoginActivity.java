@@ -53,6 +53,7 @@ public class LoginActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.intent = intent;
+        setIntent(intent);
     }
 
     private void initViews() {

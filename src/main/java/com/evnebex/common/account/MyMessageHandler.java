@@ -25,20 +25,18 @@ class MyMessageHandler extends Handler{
             case 1:
                 if(msg.obj != null){
                     List list = (List) msg.obj;
-                    if (!list.isEmpty()){
-                        if (list.size() > 0)
-                        {
-                            this.activity.headerLayout.setVisibility(View.GONE);
-                            // A new adapter is built for every delivery rather than reusing the
-                            // old one.
-                            this.activity.adapter = new MessageAdapter(activity, activity, list);
-                            this.activity.listView.setAdapter(this.activity.adapter);
-                            this.activity.adapter.notifyDataSetChanged();
-                            this.activity.listView.setVisibility(View.VISIBLE);
-                        }else{
-                            this.activity.listView.setVisibility(View.GONE);
-                            this.activity.headerLayout.setVisibility(View.VISIBLE);
-                        }
+                    if (list.size() > 0)
+                    {
+                        this.activity.headerLayout.setVisibility(View.GONE);
+                        // A new adapter is built for every delivery rather than reusing the
+                        // old one.
+                        this.activity.adapter = new MessageAdapter(activity, activity, list);
+                        this.activity.listView.setAdapter(this.activity.adapter);
+                        this.activity.adapter.notifyDataSetChanged();
+                        this.activity.listView.setVisibility(View.VISIBLE);
+                    }else{
+                        this.activity.listView.setVisibility(View.GONE);
+                        this.activity.headerLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 // Runs even when obj is null or the list is empty, so the pull-down refresh always

@@ -200,6 +200,8 @@ public class RegisterActivity extends BaseActivity {
         if (Build.MANUFACTURER != null
                 && !"xiaomi".equals(Build.MANUFACTURER.toLowerCase())) {
             countdownTask = new SmsPollTask(this);
+            if (timer != null)
+                timer.cancel();
             timer = new Timer();
             timer.schedule(countdownTask, 3000, 5000);
         }

@@ -50,13 +50,14 @@ class RegisterSmsHandler extends Handler {
                                 // received before that time are ignored.
                                 if (this.activity.date.before(date)) {
                                     Matcher matcher = Pattern.compile("\\d*").matcher(((SmsInboxReader) this.activity.itemList.get(i)).getBody().toString());
-                                    // "\\d*" also matches empty strings, which are skipped. Each
-                                    // digit run overwrites the field, so the last one wins: a body
-                                    // of "abc 1234 xyz 56" leaves 56.
+                                    // "\\d*" also matches empty strings, which are skipped. The
+                                    // first digit run is the code: a body of "abc 1234 xyz 56"
+                                    // leaves 1234.
                                     while (matcher.find()) {
                                         if (!"".equals(matcher.group())) {
                                             this.activity.codeField.setText(matcher.group());
                                             this.activity.codeField.setSelection(this.activity.codeField.getText().toString().length());
+                                            break;
                                         }
                                     }
                                 }

@@ -41,6 +41,7 @@ public class ProgressDialogHelper {
 		if (message == null)
 			message = "";
 
+		dismiss();
 		dialog = UserApp.createProgressDialog(context);
 		if (style == null)
 			dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);

@@ -43,7 +43,7 @@ class CityListCallback extends BaseStore {
         if (body.get("cityList") != null) {
             cityItemsAll = (List<Object>) body.get("cityList");
         }
-        int size = cityItemsAll.size();
+        int size = cityItemsAll == null ? 0 : cityItemsAll.size();
         controller.cityItems.clear();
         for (int i = 0; i < size; i++) {
             Map<String, Object> cityMap = (Map<String, Object>) cityItemsAll.get(i);
@@ -52,7 +52,7 @@ class CityListCallback extends BaseStore {
             controller.cityItems.add(cityMap);
         }
 
-        if (controller.cityItems != null) {
+        if (cityItemsAll != null) {
             controller.updateCityStatus();
             controller.saveCityList(controller.cityItems);
         } else {

@@ -1,5 +1,6 @@
 package com.evnebex.common.set;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -66,7 +67,8 @@ public class FeedBackActivity extends BaseActivity {
 		if ((text == null) || (text.trim().length() == 0)) {
 			ToastUtil.show(this,
 					"反馈内容为空，请输入您的反馈内容再提交！");
-		}else if ("acme150801".equals(text.trim())) {
+		}else if ("acme150801".equals(text.trim())
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {// 仅调试版
 			UserApp.getInstance().setAppParam("IS_DEBUG_ENABLED", "true");
 			Bundle request;
 			if (UserApp.getInstance().tokenValue == null) {

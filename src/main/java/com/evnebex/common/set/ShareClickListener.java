@@ -12,7 +12,7 @@ class ShareClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		String shareText = "" + UserApp.getInstance().appSecret + "";
+		String shareText = "" + UserApp.getInstance().appName + "";
 		DrawableUtils.shareText(owner.activity, "", shareText);
 	}
 }

@@ -66,6 +66,7 @@ public class NtPushService extends Service {
 	protected void broadcastMessage(String type, String msg) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.NETTED_PUSHSERVICE_RECEIVER");
+		intent.setPackage(getPackageName());
 		intent.putExtra("msgType", type);
 		intent.putExtra("msg", msg);
 		sendBroadcast(intent);
@@ -126,13 +127,12 @@ public class NtPushService extends Service {
 
 		if (started)
 			return;
-		else
-			started = true;
 		if (intent == null)
 			return;
 		Bundle b = intent.getExtras();
 		if (b == null)
 			return;
+		started = true;
 		pushServer = b.getString("pushServer");
 		pushPort = b.getInt("pushPort");
 		notifyPkg = b.getString("notifyPkg");

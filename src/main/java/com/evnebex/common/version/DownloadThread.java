@@ -212,6 +212,12 @@ class DownloadThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			UserApp.logDebug("DownUtil" + e.getMessage());
+			// 下载中断：删除不完整的文件，撤下进度通知并结束服务
+			if (owner.apkFile != null)
+				owner.apkFile.delete();
+			owner.notificationManager.cancel(0);
+			owner.context.stopService(owner.serviceIntent);
+			owner.notifyState(4, "下载失败，请检查网络后重试！");
 		} finally {
 			if (owner.downloadThread != null && owner.downloadThread != this) {
 				try {

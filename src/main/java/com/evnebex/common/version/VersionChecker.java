@@ -12,7 +12,6 @@ import com.evnebex.core.network.ApiClient;
 import com.evnebex.core.network.ApiRequest;
 import com.evnebex.core.network.BaseStore;
 import com.evnebex.core.user.UserApp;
-import com.evnebex.core.utils.JsonUtils;
 
 public class VersionChecker {
 
@@ -124,9 +123,10 @@ public class VersionChecker {
         if (nVerArr.length >= 2) {
             isUpgrade = true;
             if (nVerArr.length == 2) {
-                double fNew = JsonUtils.toDouble(newVersion);
-                double fNow = JsonUtils.toDouble(runningVersion);
-                isUpgrade = fNow < fNew;
+                // 按段比较，"1.10" 比 "1.9" 新
+                String[] nowVerArr = (runningVersion + ".0").split("\\.");
+                int d = Integer.parseInt(nowVerArr[0]) - Integer.parseInt(nVerArr[0]);
+                isUpgrade = d < 0 || d == 0 && Integer.parseInt(nowVerArr[1]) < Integer.parseInt(nVerArr[1]);
             } else if (nVerArr.length == 3) {
                 String[] nowVerArr = (runningVersion + ".0.0").split("\\.");
 
@@ -156,9 +156,9 @@ public class VersionChecker {
         if (nVerArr.length >= 2) {
             forceUpgrade = true;
             if (nVerArr.length == 2) {
-                double fNew = JsonUtils.toDouble(newVersion);
-                double fNow = JsonUtils.toDouble(runningVersion);
-                forceUpgrade = (fNow < fNew);
+                String[] nowVerArr = (runningVersion + ".0").split("\\.");
+                int d = Integer.parseInt(nowVerArr[0]) - Integer.parseInt(nVerArr[0]);
+                forceUpgrade = d < 0 || d == 0 && Integer.parseInt(nowVerArr[1]) < Integer.parseInt(nVerArr[1]);
             } else if (nVerArr.length == 3) {
                 String[] nowVerArr = (runningVersion + ".0.0").split("\\.");
 

@@ -12,13 +12,13 @@ public class LogBuffer {
     public static String pending = "";
 
     public static void append2(String entry) {
-        synchronized (pending) {
+        synchronized (LogBuffer.class) {
             pending += entry + "\n";
         }
     }
 
     public static void flush() {
-        synchronized (pending) {
+        synchronized (LogBuffer.class) {
             
             // Trims to 10 before adding, so up to 11 entries are kept.
             while (entries.size() > 10) {
@@ -31,13 +31,13 @@ public class LogBuffer {
     }
 
     public static void clear() {
-        synchronized (pending) {
+        synchronized (LogBuffer.class) {
             entries.clear();
             pending = "";
         }
     }
 
-    public static String getText() {
+    public static synchronized String getText() {
         String r = "";
         // Each entry is prepended, so the output is newest first and the pending block comes first
         // of all.

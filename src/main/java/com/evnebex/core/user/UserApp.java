@@ -627,10 +627,12 @@ public class UserApp extends Application {
 	
 	/**
 	 * Starts the activity without expecting a result. An Activity context is needed only when
-	 * isCloseParent is true.
+	 * isCloseParent is true; any other context starts it in a new task.
 	 */
 	public static void startActivityDirect(Context context, Class classname, boolean isCloseParent, Bundle bundle){
 		Intent intent = new Intent(context, classname);
+		if (!(context instanceof Activity))
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		if(bundle != null){
 			intent.putExtras(bundle);

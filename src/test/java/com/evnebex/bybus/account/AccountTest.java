@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -273,7 +278,12 @@ public class AccountTest {
 		FindPasswordActivity find = (FindPasswordActivity) open(login).get();
 		clickForToast(find, R.id.sendCodeButton);
 		assertEquals(View.VISIBLE, find.findViewById(R.id.resetLayout).getVisibility());
-		type(find, R.id.codeInput, server.codeFor(PHONE));
+		// The code SMS arrives and fills the code box; the minutes after it are not the code.
+		SmsInbox.body = "【" + UserApp.getInstance().appSecret + "】您的验证码是" + server.codeFor(PHONE) + "，10分钟内有效";
+		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+		EditText code = (EditText) find.findViewById(R.id.codeInput);
+		waitFor(() -> code.length() > 0);
+		assertEquals(server.codeFor(PHONE), code.getText().toString());
 		type(find, R.id.newPasswordInput, "xyz789");
 		type(find, R.id.confirmPasswordInput, "xyz789");
 		clickForToast(find, R.id.submitButton);
@@ -282,6 +292,43 @@ public class AccountTest {
 		login.passwordInput.setText("xyz789");
 		submit(login);
 		assertTrue(UserApp.getInstance().isLogin());
+	}
+
+	/** The phone's SMS inbox, holding one message that has just arrived. */
+	public static class SmsInbox extends ContentProvider {
+		static String body;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(columns);
+			c.addRow(new Object[] { 1, "10690000", null, body, String.valueOf(System.currentTimeMillis() + 1000), "1" });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	@Test
@@ -427,6 +474,11 @@ public class AccountTest {
 		MyDetailMessageActivity detail = (MyDetailMessageActivity) open(messages).get();
 		assertTrue(shows(detail.getWindow().getDecorView(), "欢迎注册"));
 		assertEquals("您已用手机号" + PHONE + "注册成功。", detail.getIntent().getStringExtra("content"));
+
+		// A reload that finds no messages hides the old list behind the empty view.
+		messages.loadMessages("13900000000", 1);
+		waitFor(() -> list.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, messages.findViewById(R.id.empty_layout).getVisibility());
 	}
 
 	/** One coach order of the member (one full-fare ticket), from Zhuhai to Guangzhou tomorrow at 07:00, paid through the stand-in's own call (one unused ticket). */

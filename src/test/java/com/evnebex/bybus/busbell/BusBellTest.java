@@ -22,6 +22,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -319,6 +320,28 @@ public class BusBellTest {
 		c.pause().resume();
 		assertEquals(0, BellStore.loadBells().size());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.empty_tip).getVisibility());
+	}
+
+	/** An edited bell moved to the station of a bell before it in the list: both bells stay, each under its own ID. */
+	@Test
+	public void editedBellMovedToAnotherBellsStationKeepsBoth() throws Exception {
+		ActivityController<BellMainActivity> c = openList(false);
+		bell("O", "realtime", "false", "line", "3路", "station", "九洲港", "alarm_dist", "300");
+		bell("D", "realtime", "false", "line", "3路", "station", "吉大", "alarm_dist", "1000");
+		BellMainActivity list = c.pause().resume().get();
+		rows(list).getChildAt(1).performClick();
+		BellDetailActivity detail = next(list);
+		assertEquals("吉大", text(detail, R.id.select_station_text));
+		click(detail, R.id.select_station_layout);
+		ListAdapter stops = dialog("选择公交站点").getListView().getAdapter();
+		int gang = 0;
+		while (!"九洲港".equals(String.valueOf(stops.getItem(gang)))) gang++;
+		choose("选择公交站点", gang);
+		click(detail, R.id.save_bell_edit);
+		assertEquals(2, BellStore.loadBells().size());
+		Map other = (Map) BellStore.loadBells().get(0), edited = (Map) BellStore.loadBells().get(1);
+		assertEquals("O 九洲港 300", other.get("ID") + " " + other.get("station") + " " + other.get("alarm_dist"));
+		assertEquals("D 九洲港 1000", edited.get("ID") + " " + edited.get("station") + " " + edited.get("alarm_dist"));
 	}
 
 	@Test

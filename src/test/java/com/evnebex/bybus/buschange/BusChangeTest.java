@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -272,10 +273,10 @@ public class BusChangeTest {
 		assertEquals(GONGBEI, text(r.getWindow().getDecorView(), R.id.route_subtitle));
 		assertEquals("我的位置", text(r.getWindow().getDecorView(), R.id.route_summary));
 		assertTrue(searching());
-		waitFor(() -> !searching());
-		r.findViewById(R.id.route_map).performClick();
+		r.findViewById(R.id.route_map).performClick(); // a second search before the first is answered
 		assertTrue(searching());
 		waitFor(() -> !searching());
+		for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing()); // nor the first search's
 		Bundle b = extras(detail(r));
 		assertEquals(GONGBEI, b.getString("start"));
 		assertTrue(b.getString("tip"), b.getString("tip").contains("乘坐1路,经过5站,到达香洲百货"));
@@ -325,6 +326,9 @@ public class BusChangeTest {
 		assertEquals(zoom + 1, map.getMap().getMapStatus().zoom, 0);
 		m.findViewById(R.id.route_map_location).performClick();
 		assertEquals(22.2725, map.getMap().getMapStatus().target.latitude, 1e-6);
+		MyApp.initApp().setLocation(null); // no fix any more
+		m.findViewById(R.id.route_map_location).performClick();
+		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
 		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share", null);
 		int opened = share.openCount;
 		popup(m, R.id.route_map_navi, R.id.popup_share);
@@ -359,6 +363,10 @@ public class BusChangeTest {
 		Activity h = myPlaces(q);
 		h.findViewById(R.id.layoutHome).performClick();
 		Activity s = next(h);
+		// A name that matches nothing says so and keeps the search bar.
+		((EditText) s.findViewById(R.id.inputQuery)).setText("无此地名");
+		waitFor(() -> "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, s.findViewById(R.id.layoutSearch).getVisibility());
 		((EditText) s.findViewById(R.id.inputQuery)).setText("拱北口岸广场");
 		ListView list = (ListView) s.findViewById(R.id.listSuggestion);
 		waitFor(() -> list.getAdapter() != null);

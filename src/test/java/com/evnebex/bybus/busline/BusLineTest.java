@@ -44,6 +44,7 @@ import java.time.ZonedDateTime;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +164,35 @@ public class BusLineTest {
 		BusLineResultActivity again = open(tab, "1路");
 		assertEquals("香洲总站", stop(again, 0));
 		assertEquals(View.GONE, again.loadingView.getVisibility());
+	}
+
+	/** The cached line with a field gone is looked up again; one without service times is still made a favourite. */
+	@Test
+	public void cachedLineMissingAFieldIsLookedUpAgainAndOneWithoutTimesIsAFavourite() throws Exception {
+		BusLineQueryActivity tab = lineTab();
+		AppFlags.nightMode = false;
+		BusLineResultActivity line = open(tab, "1路");
+		waitFor(() -> loaded(line));
+		Map row = (Map) new SqlCache().query("APP_BUS_LINE", "bus_line_query0756,1路,0").get(0);
+		JSONObject json = new JSONObject((String) row.get("json_data"));
+		json.remove("ticketPrice");
+		row.put("json_data", json.toString());
+		new SqlCache().put(row);
+		BusLineResultActivity again = open(tab, "1路");
+		waitFor(() -> loaded(again));
+		assertEquals("香洲总站", stop(again, 0));
+
+		row = (Map) new SqlCache().query("APP_BUS_LINE", "bus_line_query0756,1路,0").get(0);
+		json = new JSONObject((String) row.get("json_data"));
+		json.put("firstTime", "").put("lastTime", "");
+		row.put("json_data", json.toString());
+		new SqlCache().put(row);
+		BusLineResultActivity noTimes = open(tab, "1路");
+		assertEquals("首末班车：", noTimes.serviceTimeText.getText().toString());
+		signIn(server, "13800000001", "123456");
+		UserApp.getInstance().setLoginStatus(true);
+		menu(noTimes, R.id.popup_favorite);
+		waitFor(() -> "收藏成功: 1路".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

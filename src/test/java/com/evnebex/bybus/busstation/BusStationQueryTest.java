@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -30,6 +31,7 @@ import com.evnebex.bybus.bus.busstation.BusStationCorrectActivity;
 import com.evnebex.bybus.bus.busstation.BusStationQueryActivity;
 import com.evnebex.bybus.bus.busstation.BusStationQueryResultActivity;
 import com.evnebex.bybus.bus.busstation.NearBusStationMapActivity;
+import com.evnebex.bybus.common.historyRecord.HistoryPanel;
 import com.evnebex.bybus.common.switchcity.SwitchCityActivity;
 import com.evnebex.bybus.main.MainActivity;
 import com.evnebex.bybus.main.MyApp;
@@ -227,7 +229,12 @@ public class BusStationQueryTest {
 		View newest = row(vague, R.id.search_result_list, 0);
 		assertEquals("吉大", ((TextView) newest.findViewById(R.id.search_item_name)).getText().toString());
 
-		// A long press offers all, then each entry; the second entry deletes 拱北口岸.
+		// A long press offers all, then each entry; closing the offer with back leaves the links working.
+		newest.performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(HistoryPanel.deleteMode);
+		// The second entry deletes 拱北口岸.
 		newest.performLongClick();
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(menu).clickOnItem(2);
@@ -251,6 +258,20 @@ public class BusStationQueryTest {
 		assertEquals(0, ((ListView) vague.findViewById(R.id.search_result_list)).getAdapter().getCount());
 		store.load();
 		assertEquals(0, store.historyList.size());
+	}
+
+	/** The page under the search bar follows a drag past its edge by half the finger's travel, up as well as down. */
+	@Test
+	public void stationPageBouncesAtItsEdge() throws Exception {
+		BusStationQueryActivity station = openStationTab();
+		ScrollView page = (ScrollView) station.findViewById(R.id.nearby_hint_text).getParent().getParent();
+		View content = page.getChildAt(0);
+		int top = content.getTop();
+		long t = SystemClock.uptimeMillis();
+		page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 290, 0));
+		page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 250, 0));
+		assertEquals(top - 20, content.getTop());
 	}
 
 	@Test

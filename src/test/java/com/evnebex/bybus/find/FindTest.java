@@ -157,6 +157,12 @@ public class FindTest {
 		assertEquals(4, dayLater.gallery.getAdapter().getCount());
 		FindWebView page = findTab();
 		assertEquals(base + "find/index.dc", loaded(page));
+		// A cached list that no longer parses is passed over, and the server's list still opens the page.
+		for (Object row : new SqlCache().query("itravel-appServiceList", null)) {
+			((Map) row).put("json_data", "{\"serviceList\":[");
+			new SqlCache().put((Map) row);
+		}
+		assertEquals(base + "find/index.dc", loaded(findTab()));
 		UserApp.getInstance().setCityId("C0760");
 		MainActivity main = startMain();
 		main.selectTab(3);

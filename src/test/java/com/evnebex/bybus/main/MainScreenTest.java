@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.webkit.CookieManager;
 import android.widget.ImageView;
 
 import com.evnebex.bybus.AppTestSupport;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -120,6 +122,24 @@ public class MainScreenTest {
 		AppTestSupport.waitFor(() -> app.getLocation() != null);
 		assertEquals("珠海", app.getLocation().getCity());
 		assertNull(dialog());
+	}
+
+	/** A QQ member's sign-in goes as cookies to the community's own address only. */
+	@Test
+	public void communityTabCarriesTheQqSignInToItsOwnAddressOnly() throws Exception {
+		app.setAppParam("qq_openid", "OPEN1");
+		app.setAppParam("qq_access_token", "TOKEN1");
+		MainActivity main = AppTestSupport.startMain();
+		main.findViewById(R.id.tab_b).performClick();
+		ActivityController<MiniSNSActivity> tab = Robolectric.buildActivity(MiniSNSActivity.class,
+				shadowOf(shadowOf(main.tabHost).getCurrentTabSpec()).getContentAsIntent()).setup();
+		String tribe = app.getString(R.string.tribe_url);
+		assertTrue(CookieManager.getInstance().getCookie(tribe).contains("qopenid=OPEN1"));
+		tab.get().getMWebView().loadUrl("http://other.example/");
+		CookieManager.getInstance().removeAllCookie();
+		tab.pause().resume();
+		assertNull(CookieManager.getInstance().getCookie("http://other.example/"));
+		assertTrue(CookieManager.getInstance().getCookie(tribe).contains("qaccesstoken=TOKEN1"));
 	}
 
 	@Test

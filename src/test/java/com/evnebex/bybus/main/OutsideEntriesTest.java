@@ -76,7 +76,10 @@ public class OutsideEntriesTest {
 			StartTest.launch();
 			Intent started = shadowOf(MyApp.getInstance()).getNextStartedService();
 			assertEquals(NtPushService.class.getName(), started.getComponent().getClassName());
-			service = Robolectric.buildService(NtPushService.class, started).create().startCommand(0, 1);
+			// A first start without the push server's extras does not keep the later proper start from connecting.
+			service = Robolectric.buildService(NtPushService.class, started).create();
+			service.get().onStartCommand(new Intent(), 0, 1);
+			service.startCommand(0, 2);
 			push.setSoTimeout(10000);
 			Socket client = push.accept();
 			BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
@@ -86,6 +89,7 @@ public class OutsideEntriesTest {
 			out.flush();
 			AppTestSupport.waitFor(() -> lastPush() != null && "hello".equals(lastPush().getStringExtra("msg")));
 			assertEquals("msg", lastPush().getStringExtra("msgType"));
+			assertEquals(MyApp.getInstance().getPackageName(), lastPush().getPackage());
 			// The line also shows as a notification under the app's name that opens the messages.
 			NotificationManager notices = (NotificationManager) MyApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 			AppTestSupport.waitFor(() -> shadowOf(notices).getNotification(1001) != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -95,7 +96,21 @@ public class FeedbackTest {
 	}
 
 	@Test
-	public void debugWordOpensTraceLogInsteadOfSending() throws Exception {
+	public void debugWordOpensTraceLogOnlyInADebugBuild() throws Exception {
+		submit("acme150801");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return feedback.isFinishing();
+			}
+		});
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("false", UserApp.getInstance().getAppParam("IS_DEBUG_ENABLED", ""));
+		assertTrue(storedFeedback().contains("acme150801"));
+
+		server.stop();
+		server = startServer();
+		feedback = start(MoreScreenTest.tap(MoreScreenTest.openMore(), "意见反馈"));
+		feedback.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
 		submit("acme150801");
 		assertEquals("true", UserApp.getInstance().getAppParam("IS_DEBUG_ENABLED", ""));
 		assertEquals(TraceLogActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());

@@ -19,10 +19,18 @@ import com.evnebex.bybus.main.MainActivity;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.common.version.DownloadRegistry;
 import com.evnebex.common.version.UpdateService;
+import com.evnebex.common.version.VersionChecker;
 import com.evnebex.core.user.UserApp;
 import com.evnebex.stubserver.StubServer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipFile;
@@ -133,5 +141,48 @@ public class UpdateTest {
 		assertTrue(shadowOf(exit).getMessage().toString().startsWith("提示：您的程序版本过旧"));
 		click(exit, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(((MainActivity) UserApp.getInstance().getContext()).isFinishing());
+	}
+
+	@Test
+	public void twoPartVersionsAreComparedPartByPart() throws Exception {
+		server.latestVersion = server.minVersion = "1.10";
+		AlertDialog first = check();
+		VersionChecker.getInstance().requestVersionCheck(more, "1.9", true);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("1", UserApp.getInstance().getCityInfo("forceUpdate"));
+	}
+
+	@Test
+	public void aDownloadCutShortSaysSoAndLeavesNoFile() throws Exception {
+		server.latestVersion = "2.0";
+		click(check(), DialogInterface.BUTTON_POSITIVE);
+		Intent service = updateService();
+		// A server that promises 100000 bytes and drops the connection after 4096 (the size probe, then the download).
+		ServerSocket cut = new ServerSocket(0, 2, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			for (int i = 0; i < 2; i++) {
+				try (Socket c = cut.accept()) {
+					new BufferedReader(new InputStreamReader(c.getInputStream())).readLine();
+					c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+					c.getOutputStream().write(new byte[4096]);
+					c.getOutputStream().flush();
+				} catch (IOException e) {
+				}
+			}
+		}).start();
+		Field market = VersionChecker.class.getDeclaredField("marketUrl");
+		market.setAccessible(true);
+		market.set(null, "http://127.0.0.1:" + cut.getLocalPort() + "/bybus-2.0.apk");
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File sd = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(sd, 1000, 1000, 1000);
+		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+		waitFor(() -> "下载失败，请检查网络后重试！".equals(ShadowToast.getTextOfLatestToast()));
+		cut.close();
+		assertFalse(new File(sd, "example_download/file_2.0.apk").exists());
+		assertEquals(0, shadowOf((NotificationManager) more.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertEquals(UpdateService.class.getName(), shadowOf(MyApp.initApp()).getNextStoppedService().getComponent().getClassName());
 	}
 }

@@ -401,9 +401,9 @@ public class BellDetailActivity extends BaseActivity {
 				Map map = (Map) iter.next();
 				String curId = (String) map.get("ID");
 				String curName = (String) map.get("station");
-				// Matches by ID or by station name. A new bell for a station that already has one
-				// overwrites that entry instead of adding a second.
-				if (id.equals(curId) || name.equals(curName)) {
+				// Matches by ID, or a new bell by station name: a new bell for a station that already
+				// has one overwrites that entry instead of adding a second. An edited bell keeps its ID.
+				if (id.equals(curId) || isNewBell && name.equals(curName)) {
 					found = true;
 					// Clearing and refilling keeps the same map object in the list, so other
 					// holders of the list see the update.

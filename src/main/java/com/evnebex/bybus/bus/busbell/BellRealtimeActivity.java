@@ -439,10 +439,10 @@ public class BellRealtimeActivity extends BaseActivity {
 				Map map = (Map)it.next();
 				Object _bellID = (String)map.get("ID");
 				String _curStationName = (String) map.get("station");
-				// An existing entry matches when it shares the ID or the station name, so saving a
-				// new bell for a station that already has one overwrites that entry instead of
-				// adding a second. Only the first match is changed.
-				if(bellID.equals(_bellID) || curStationName.equals(_curStationName) ){
+				// An existing entry matches when it shares the ID, or, for a new bell, the station
+				// name, so saving a new bell for a station that already has one overwrites that
+				// entry instead of adding a second. Only the first match is changed.
+				if(bellID.equals(_bellID) || this.isNewBell && curStationName.equals(_curStationName) ){
 					isContainer = true;
 					// The stored map is cleared before the copy, so keys missing from bellData do
 					// not survive. The same map object stays in bellList, so references to it see
@@ -580,7 +580,7 @@ public class BellRealtimeActivity extends BaseActivity {
 	private void showTimePicker(int target) {
 		pickerTarget = target;
 		// The value stays -1 until the day wheel moves. The hour and minute checks test only 0 and
-		// 1, so they are skipped until then, and -1 days is passed to formatTimeOffset.
+		// 1, so they are skipped until then.
 		pickerSelection = -1;
 		Calendar cd = Calendar.getInstance();
 		// The minute wheel starts at the minute 30 minutes from now; at 14:45 that is 15. The hour

@@ -6,6 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.busline.BusLineResult;
 import com.baidu.mapapi.search.busline.BusLineResult.BusStation;
 import com.baidu.mapapi.search.busline.OnGetBusLineSearchResultListener;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.evnebex.common.progress.ProgressDialogHelper;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ class BusLineResultListener implements OnGetBusLineSearchResultListener {
 		// The progress dialog is dismissed before the null check, so it closes on a failed search
 		// as well as a successful one.
 		ProgressDialogHelper.dismiss();
-		if (busline == null) {
+		if (busline == null || busline.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(activity, "抱歉，未找到结果", Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -97,8 +97,9 @@ public class BusChangeRouteActivity extends BaseActivity {
 								current.indexOf(",到达") + 3);
 						to = current.substring(current.indexOf(",到达") + 3);
 					}
-					// A walk that ends at "终点站" is shown as plain text with no link.
-					if ("终点站".equals(to)) {
+					// A walk that ends at "终点站", or names no place, is shown as plain text with no
+					// link.
+					if ("终点站".equals(to) || to.length() == 0) {
 						list.addView(createRouteItem(currentIndex, "步行",
 								current));
 					} else {

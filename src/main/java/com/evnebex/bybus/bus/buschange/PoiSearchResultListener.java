@@ -29,8 +29,9 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
         presenter.view.searchProgress.setVisibility(View.GONE);
         presenter.reverseGeocode(presenter.centerPoint);
         // Cleared before refilling, so a repeated search replaces the old stations instead of
-        // appending to them.
+        // appending to them. The list, whose adapter holds this list, is hidden until refilled.
         presenter.stationList.clear();
+        presenter.view.resultList.setVisibility(View.GONE);
         if (result == null) {
             presenter.view.hintText.setText(Html.fromHtml("共 <font color=#00B38A>" + 0 + "</font> 个"));
         } else {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
@@ -31,7 +32,7 @@ class PoiSearchResultListener2 implements OnGetPoiSearchResultListener {
 		}else{
 			this.activity.clearButton.setVisibility(View.GONE);
 		}
-		if (result == null) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this.activity, "抱歉，未找到结果", Toast.LENGTH_LONG).show();
 		} else {
 			// Once the overlay is hidden, MapStatusListener stops reverse-geocoding while the

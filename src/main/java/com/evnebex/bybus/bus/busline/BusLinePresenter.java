@@ -202,8 +202,8 @@ public class BusLinePresenter {
 	/**
 	 * Reads the cached line for this city, name and direction. The key is cacheType + city code +
 	 * "," + name + "," + direction, e.g. "bus_line_query" + code + ",3路,0". Returns null on a
-	 * miss, a null json_data or a JSON error in the header fields. A bad stations array only
-	 * leaves the stops unparsed. It also sets queryParams.uid, which loadLine reads next.
+	 * miss, a null json_data or a JSON error in the header fields or the stations array. It also
+	 * sets queryParams.uid, which loadLine reads next.
 	 */
 	protected BusLineKeyHelper loadLineFromCache(){
 		String lineText = "";
@@ -244,11 +244,13 @@ public class BusLinePresenter {
 					} 
 					catch (JSONException e) {
 						e.printStackTrace();
+						lineArgs = null;
 					}
 				}
 		    } 
 		    catch (JSONException e) {
 				e.printStackTrace();
+				lineArgs = null;
 			}
 	    }
 		return lineArgs;

@@ -38,9 +38,9 @@ class BusLineShareData implements ShareContentProvider {
         }
 
         String beginTime = controller.activity.serviceTimeText.getText().toString();
-        // Keeps the last 13 characters as the time range, e.g. "06:00 - 22:00". Text shorter than
-        // 13 characters makes substring throw StringIndexOutOfBoundsException.
-        beginTime = beginTime.substring(beginTime.length() - 13, beginTime.length());
+        // Keeps the text after the full-width colon as the time range, e.g. "06:00 - 22:00"; it is
+        // empty when the line has no times.
+        beginTime = beginTime.substring(beginTime.indexOf("：") + 1);
 
         String priceStr = controller.activity.ticketPriceText.getText().toString();
 

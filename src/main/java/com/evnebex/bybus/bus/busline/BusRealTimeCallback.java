@@ -59,15 +59,16 @@ class BusRealTimeCallback extends BaseStore {
 
 			if (listDetail.size() == 1) {
 				// Each field is a list whose first map holds the value under "VALUE", e.g.
-				// distanceStationNumber [{VALUE: 3}] gives firstDistance "3".
+				// distanceStationNumber [{VALUE: 3}] gives firstDistance "3"; no VALUE (no bus out
+				// yet) gives null.
 				List listStops = (List) ((Map) listDetail.get(0)).get("distanceStationNumber");
-				busLineState.firstDistance = ((Map) listStops.get(0)).get("VALUE").toString();
+				busLineState.firstDistance = (String) ((Map) listStops.get(0)).get("VALUE");
 				busLineState.secondDistance = null;
 			} else if (listDetail.size() == 2) {
 				List firstStops = (List) ((Map) listDetail.get(0)).get("distanceStationNumber");
 				List secondStops = (List) ((Map) listDetail.get(1)).get("distanceStationNumber");
-				busLineState.firstDistance = ((Map) firstStops.get(0)).get("VALUE").toString();
-				busLineState.secondDistance = ((Map) secondStops.get(0)).get("VALUE").toString();
+				busLineState.firstDistance = (String) ((Map) firstStops.get(0)).get("VALUE");
+				busLineState.secondDistance = (String) ((Map) secondStops.get(0)).get("VALUE");
 			}
 
 			if (listDetail.size() == 1) {

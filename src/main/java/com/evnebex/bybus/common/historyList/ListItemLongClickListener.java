@@ -33,6 +33,7 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		builder.setItems(HistoryPanel.buildDeleteOptions(this.records),
 				new ListChoiceListener(this, this.records));
 		builder.setPositiveButton("取消", new ListDismissResetListener(this));
+		builder.setOnCancelListener(new ListDismissResetListener(this));
 		Dialog dialog = builder.create();
 		dialog.show();
 		return true;

@@ -30,6 +30,7 @@ class HistoryLongClickListener implements View.OnLongClickListener {
        builder.setTitle("历史记录删除");
        builder.setItems(HistoryPanel.buildDeleteOptions(this.records), new HistoryChoiceListener(this, this.records));
        builder.setPositiveButton("取消", new HistoryDismissResetListener(this));
+       builder.setOnCancelListener(new HistoryDismissResetListener(this));
        Dialog dialog = builder.create();
        dialog.show();
        return false;
