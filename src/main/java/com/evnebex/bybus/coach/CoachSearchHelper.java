@@ -70,7 +70,7 @@ public class CoachSearchHelper implements View.OnClickListener, DatePickerDialog
 			String flag = v == activity.startLayout ? "startCity" : "endCity";
 			Bundle bundle = new Bundle();
 			bundle.putString(flag, flag);
-			UserApp.startActivityForResult2(activity, SwitchCityActivity.class, false, bundle, 0);
+			UserApp.startActivityForResult(activity, SwitchCityActivity.class, false, bundle, 0);
 		} else if (v == activity.dateLayout) {
 			new DatePickerDialog(activity, this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
 		} else if (v == activity.timeLayout) {

@@ -27,7 +27,7 @@ import java.util.Date;
 public class PhotoHelper {
 
     public File imageFile;
-    private final String prefix = "";;
+    private final String prefix = "";
     private String storageDir = Environment.getExternalStorageDirectory() + "";
     Activity activity;
 
@@ -107,15 +107,15 @@ public class PhotoHelper {
         }
     }
 
-    public void cropImage(Uri uri, int requestCode_crop) {
+    public void cropImage(Uri uri, int outputSize) {
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);// 裁剪框比例
         intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", requestCode_crop);// 输出图片大小
-        intent.putExtra("outputY", requestCode_crop);
+        intent.putExtra("outputX", outputSize);// 输出图片大小
+        intent.putExtra("outputY", outputSize);
         intent.putExtra("return-data", true);
 
         activity.startActivityForResult(intent, 3);
@@ -146,14 +146,11 @@ public class PhotoHelper {
     public Bitmap scaleBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int newWidth = targetWidth;
-        int newHeight = targetHeight;
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = ((float) targetWidth) / width;
+        float scaleHeight = ((float) targetHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);
-        return newbmp;
     }
 }

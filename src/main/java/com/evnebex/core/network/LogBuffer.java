@@ -11,7 +11,7 @@ public class LogBuffer {
     public static List entries = new ArrayList(); //cached
     public static String pending = "";
 
-    public static void append2(String entry) {
+    public static void append(String entry) {
         synchronized (LogBuffer.class) {
             pending += entry + "\n";
         }

@@ -144,7 +144,7 @@ public class NetClient {
     }
 
     public static String requestText(String url) {
-        return requestWithParams(url, (Map) null, null);
+        return requestWithParams(url, null, null);
     }
 
     public static String request(String url, UserApp app) {
@@ -152,8 +152,7 @@ public class NetClient {
     }
 
     public static String requestWithParams(String url, Map params, UserApp app) {
-        String result = (String) doRequest(url, params, app, false);
-        return result;
+        return (String) doRequest(url, params, app, false);
     }
 
     /**
@@ -168,7 +167,7 @@ public class NetClient {
         // Moves the previous request's pending log into history, so this request's lines form a
         // block of their own.
         LogBuffer.flush();
-        LogBuffer.append2(DrawableUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss") + " getting url data: " + url);
+        LogBuffer.append(DrawableUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss") + " getting url data: " + url);
 
         long startTime = System.currentTimeMillis();
         String response = "";
@@ -189,8 +188,8 @@ public class NetClient {
                     postData += key + "=" + URLEncoder.encode(value.toString(), "UTF-8");
                 }
             } catch (Throwable t) {
-                LogBuffer.append2("输入参数出错:");
-                LogBuffer.append2(getStackTrace(t));
+                LogBuffer.append("输入参数出错:");
+                LogBuffer.append(getStackTrace(t));
                 throw new RuntimeException("输入参数出错:" + t.getMessage());
             }
         }
@@ -257,7 +256,7 @@ public class NetClient {
 
                 //发送之前打印header
                 Map headerMap = connection.getRequestProperties();
-                LogBuffer.append2("Request Headers:");
+                LogBuffer.append("Request Headers:");
                 String headerValue = "";
                 for (Object objKey : headerMap.keySet()) {
                     String key = (String) objKey;
@@ -272,19 +271,19 @@ public class NetClient {
                         headerValue = "";
                     }
 
-                    LogBuffer.append2(key + "=" + headerValue);
+                    LogBuffer.append(key + "=" + headerValue);
                 }
 
                 if (postData.length() > 0) {
-                    LogBuffer.append2("Request Content:");
-                    LogBuffer.append2(postData);
+                    LogBuffer.append("Request Content:");
+                    LogBuffer.append(postData);
                 }
 
                 connection.connect();
             } catch (Throwable t) {
                 UserApp.logDebug("catch error in Net connect");
-                LogBuffer.append2("连接失败:");
-                LogBuffer.append2(getStackTrace(t));
+                LogBuffer.append("连接失败:");
+                LogBuffer.append(getStackTrace(t));
                 UserApp.getInstance().initApnName();
                 if (t instanceof SocketTimeoutException) {
                     throw new RuntimeException("连接失败： 连接服务器超时，网络可能较慢请稍后重试");
@@ -318,8 +317,8 @@ public class NetClient {
                     wr.flush();
                     wr.close();
                 } catch (Throwable t) {
-                    LogBuffer.append2("提交数据出错:");
-                    LogBuffer.append2(getStackTrace(t));
+                    LogBuffer.append("提交数据出错:");
+                    LogBuffer.append(getStackTrace(t));
                     throw new RuntimeException("提交数据出错：" + errorMessage(t));
                 }
             }
@@ -366,15 +365,15 @@ public class NetClient {
                                     ct = ct.substring(1, ct.length() - 1);
                                 }
 
-                                int i1 = ct.indexOf("charset=");
-                                if (i1 >= 0) {
-                                    int i2 = "charset=".length() + i1;
+                                int charsetAt = ct.indexOf("charset=");
+                                if (charsetAt >= 0) {
+                                    int valueStart = "charset=".length() + charsetAt;
 
-                                    int i3 = ct.indexOf(";", i2);
-                                    if (i3 > i2) {
-                                        charset = ct.substring(i2, i3);
+                                    int valueEnd = ct.indexOf(";", valueStart);
+                                    if (valueEnd > valueStart) {
+                                        charset = ct.substring(valueStart, valueEnd);
                                     } else {
-                                        charset = ct.substring(i2);
+                                        charset = ct.substring(valueStart);
                                     }
                                 }
                             } else if ("set-cookie".equalsIgnoreCase(k)) {
@@ -412,7 +411,7 @@ public class NetClient {
                     throw new Exception("无法获取结果流");
                 }
             } catch (Throwable t) {
-                LogBuffer.append2(getStackTrace(t));
+                LogBuffer.append(getStackTrace(t));
                 throw new RuntimeException("打开数据失败：" + errorMessage(t));
             }
 
@@ -437,27 +436,27 @@ public class NetClient {
 
                 responseSize = data.length;
 
-                LogBuffer.append2("Response Time: " + Long.toString(System.currentTimeMillis() - startTime));
-                LogBuffer.append2("Response Code: " + responseCode);
-                LogBuffer.append2("Response Size: " + data.length);
+                LogBuffer.append("Response Time: " + Long.toString(System.currentTimeMillis() - startTime));
+                LogBuffer.append("Response Code: " + responseCode);
+                LogBuffer.append("Response Size: " + data.length);
 
                 //响应header打印
                 Map respHeaderMap = connection.getHeaderFields();
-                LogBuffer.append2("Response Header:");
+                LogBuffer.append("Response Header:");
                 for (Object objKey : respHeaderMap.keySet()) {
                     String key = (String) objKey;
                     Object objVal = respHeaderMap.get(key);
                     // Values print as list text. The null key holds the status line.
                     String val = objVal.toString();
-                    LogBuffer.append2(key + "=" + val);
+                    LogBuffer.append(key + "=" + val);
                 }
 
                 if (!isStream) {
-                    LogBuffer.append2("Response Content:");
-                    LogBuffer.append2(response);
+                    LogBuffer.append("Response Content:");
+                    LogBuffer.append(response);
                 }
-                LogBuffer.append2("");
-                LogBuffer.append2("");
+                LogBuffer.append("");
+                LogBuffer.append("");
 
                 output.close();
 
@@ -478,8 +477,8 @@ public class NetClient {
                     return response;
                 }
             } catch (Throwable t) {
-                LogBuffer.append2("获取出错:");
-                LogBuffer.append2(NetClient.getStackTrace(t));
+                LogBuffer.append("获取出错:");
+                LogBuffer.append(NetClient.getStackTrace(t));
                 throw new RuntimeException("获取数据出错：" + errorMessage(t));
             }
         } finally {

@@ -377,44 +377,44 @@ public class UserApp extends Application {
 		return getCityInfo("CUR_PROVICENAME");
 	}
 	
-	public  void setProvinceName(String piny){
-		putCityInfo("CUR_PROVICENAME",piny);
+	public  void setProvinceName(String value){
+		putCityInfo("CUR_PROVICENAME",value);
 	}
 	
 	public  String getCityAllName(){
 		return getCityInfo("CUR_CITYALLNAME");
 	}
 	
-	public  void setCityAllName(String piny){
-		putCityInfo("CUR_CITYALLNAME",piny);
+	public  void setCityAllName(String value){
+		putCityInfo("CUR_CITYALLNAME",value);
 	}
 	
-	public  void setShortName(String piny){
-		putCityInfo("CUR_SHORTNAME",piny);
+	public  void setShortName(String value){
+		putCityInfo("CUR_SHORTNAME",value);
 	}
 	public  String getCityName() {
 		return getCityInfo("CUR_CITYNAME");
 	}
 	
-	public  void setCityName(String piny) {
+	public  void setCityName(String value) {
 		
-		putCityInfo("CUR_CITYNAME",piny);
+		putCityInfo("CUR_CITYNAME",value);
 	}
 	
 	public  String getCityCode() {
 		return getCityInfo("CUR_CITYCODE");
 	}
 	
-	public  void setCityCode(String piny) {
-		putCityInfo("CUR_CITYCODE",piny);
+	public  void setCityCode(String value) {
+		putCityInfo("CUR_CITYCODE",value);
 	}
 	
-	public  void setCityGeoInfo(String piny) {
-		putCityInfo("CUR_CITYGEOINFO",piny);
+	public  void setCityGeoInfo(String value) {
+		putCityInfo("CUR_CITYGEOINFO",value);
 	}
 	
-	public  void setCityId(String piny) {
-		putCityInfo("CUR_CITYID",piny);
+	public  void setCityId(String value) {
+		putCityInfo("CUR_CITYID",value);
 	}
 	
 	public  String getCityId() {
@@ -428,14 +428,14 @@ public class UserApp extends Application {
 	/**
 	 * Null is stored as "". Both memory and APP_PARAM are written only when the value changes.
 	 */
-	public  void setLocationCity(String _sex) {
-		if(_sex == null) {
-			_sex = "";
+	public  void setLocationCity(String city) {
+		if(city == null) {
+			city = "";
 		}
 		
-		if(!_sex.equals(getLocationCity())) {
-			putCityInfo("CUR_LOCATIONCITY",_sex);
-			setAppParam("CUR_LOCATIONCITY", _sex);
+		if(!city.equals(getLocationCity())) {
+			putCityInfo("CUR_LOCATIONCITY",city);
+			setAppParam("CUR_LOCATIONCITY", city);
 		}
 		
 	}
@@ -444,8 +444,8 @@ public class UserApp extends Application {
 		return getCityInfo("PARAM1");
 	}
 	
-	public  void setParam1(String piny) {
-		putCityInfo("PARAM1",piny);
+	public  void setParam1(String value) {
+		putCityInfo("PARAM1",value);
 	}
 	
 	
@@ -604,14 +604,14 @@ public class UserApp extends Application {
 	}
 	
 	public static void startActivity(Context context, Class classname, boolean isCloseParent, Bundle bundle){
-		startActivityForResult2(context, classname, isCloseParent, bundle, 0);
+		startActivityForResult(context, classname, isCloseParent, bundle, 0);
 	}
 	
 	/**
 	 * The context must be an Activity. When isCloseParent is set, the caller finishes right after
 	 * launching.
 	 */
-	public static void startActivityForResult2(Context context, Class classname, boolean isCloseParent, Bundle bundle, int reqId){
+	public static void startActivityForResult(Context context, Class classname, boolean isCloseParent, Bundle bundle, int reqId){
 		Intent intent = new Intent(context, classname);
 		
 		if(bundle != null){

@@ -186,7 +186,7 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 			Bundle bundle = new Bundle();
 			bundle.putString("type", start ? "11" : "12");
 			bundle.putString("content", (start ? activity.startText : activity.endText).getText().toString());
-			UserApp.startActivityForResult2(activity, VagueSearchActivity.class, false, bundle, start ? 101 : 102);
+			UserApp.startActivityForResult(activity, VagueSearchActivity.class, false, bundle, start ? 101 : 102);
 			activity.overridePendingTransition(0, 0);
 		}
 		else if(v == activity.startClearButton)
@@ -231,13 +231,13 @@ public class BusChangeHelper implements View.OnClickListener, AdapterView.OnItem
 		{
 			bundle.putString("title", which == 0 ? "选择起点" : "选择终点");
 			bundle.putString("param", which == 0 ? "start" : "end");
-			UserApp.startActivityForResult2(activity, SelectMapPointActivity.class, false, bundle, 3001);
+			UserApp.startActivityForResult(activity, SelectMapPointActivity.class, false, bundle, 3001);
 		}
 		else
 		{
 			// sORe 0 is the start, 1 the end.
 			bundle.putInt("sORe", which - 2);
-			UserApp.startActivityForResult2(activity, SelectNearbyStationActivity.class, false, bundle, 3002);
+			UserApp.startActivityForResult(activity, SelectNearbyStationActivity.class, false, bundle, 3002);
 		}
 	}
 	

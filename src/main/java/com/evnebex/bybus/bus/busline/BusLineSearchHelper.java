@@ -37,7 +37,7 @@ public class BusLineSearchHelper implements View.OnClickListener, HistorySelecti
 		Bundle bundle = new Bundle();
 		bundle.putString("type", "2");
 		bundle.putString("content", "");
-		UserApp.startActivityForResult2(activity, VagueSearchActivity.class, false, bundle, BusLineQueryActivity.SEARCH_LINE);
+		UserApp.startActivityForResult(activity, VagueSearchActivity.class, false, bundle, BusLineQueryActivity.SEARCH_LINE);
 		activity.overridePendingTransition(0, 0);
 	}
 

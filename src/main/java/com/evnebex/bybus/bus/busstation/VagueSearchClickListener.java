@@ -22,7 +22,7 @@ class VagueSearchClickListener implements View.OnClickListener {
         // The current box text is passed as content; the activity's result handling must match
         // request code 104.
         bundle.putString("type", "3");
-        MyApp.startActivityForResult2(
+        MyApp.startActivityForResult(
                 presenter.activity, VagueSearchActivity.class, false, bundle, 104);
         // Zero animation resources make the search screen appear without a transition.
         presenter.activity.overridePendingTransition(0, 0);
