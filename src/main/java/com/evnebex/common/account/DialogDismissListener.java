@@ -13,7 +13,7 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
      * Only closes the dialog. The activity stays open and keeps what was entered.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

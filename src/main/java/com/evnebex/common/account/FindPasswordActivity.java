@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class FindPasswordActivity extends BaseActivity {
 				setOnClickListener(new FindPasswordRetryListener(this));
 
 		phoneLayout = (LinearLayout) findViewById(IdRes.phoneLayout);
-		phoneLayout.setVisibility(0);
+		phoneLayout.setVisibility(View.VISIBLE);
 
 		phoneInput = (EditText) findViewById(IdRes.mobileText);
 		phoneInput.setText(mobile);
@@ -83,7 +84,7 @@ public class FindPasswordActivity extends BaseActivity {
 		sendCodeButton = (Button) findViewById(IdRes.sendCodeButton);
 		sendCodeButton.setOnClickListener(new FindPasswordClickListener(this));
 		resetLayout = (LinearLayout) findViewById(IdRes.resetLayout);
-		resetLayout.setVisibility(8);
+		resetLayout.setVisibility(View.GONE);
 
 		hintText = (TextView) findViewById(IdRes.codeHintText);
 
@@ -138,10 +139,10 @@ public class FindPasswordActivity extends BaseActivity {
 	protected void onCodeSent(String mobile) {
 		ToastUtil.show(this, "短信验证码发送成功，请注意查收！");
 		this.hintText.setText("重新设置密码验证码短信已发送至" + mobile);
-		this.phoneLayout.setVisibility(8);
-		this.resetLayout.setVisibility(0);
+		this.phoneLayout.setVisibility(View.GONE);
+		this.resetLayout.setVisibility(View.VISIBLE);
 		if ((Build.MANUFACTURER != null)&& (!"".equals(Build.MANUFACTURER.toLowerCase())))
-		{this.resendTask = new SmsPollTask2(this);
+		{this.resendTask = new FindPasswordSmsPollTask(this);
 		if (this.countdownTimer != null)
 			this.countdownTimer.cancel();
 		this.countdownTimer = new Timer();
@@ -192,7 +193,7 @@ public class FindPasswordActivity extends BaseActivity {
 				.setMessage("是否退出找回密码？")
 				.setPositiveButton("",
 						new FindPasswordCancelListener(this))
-				.setNegativeButton("", new DialogDismissListener2(this))
+				.setNegativeButton("", new FindPasswordDialogDismissListener(this))
 				.show();
 	}
 
@@ -226,7 +227,7 @@ public class FindPasswordActivity extends BaseActivity {
 		intent.putExtra("username", userName);
 		intent.putExtra("returnurl",
 				"com.evnebex.bybus.account.AccountActivity");
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

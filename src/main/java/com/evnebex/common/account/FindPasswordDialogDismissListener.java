@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * FindPasswordActivity dismiss dialog listener
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class FindPasswordDialogDismissListener implements DialogInterface.OnClickListener {
     private final FindPasswordActivity activity;
 
-    DialogDismissListener2(final FindPasswordActivity a) {
+    FindPasswordDialogDismissListener(final FindPasswordActivity a) {
         activity = a;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only dismisses the dialog. The held activity is not used.
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

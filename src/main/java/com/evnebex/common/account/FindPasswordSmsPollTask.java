@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class SmsPollTask2 extends TimerTask {
+class FindPasswordSmsPollTask extends TimerTask {
     private final FindPasswordActivity activity;
 
-    SmsPollTask2(final FindPasswordActivity a) {
+    FindPasswordSmsPollTask(final FindPasswordActivity a) {
         activity = a;
     }
 

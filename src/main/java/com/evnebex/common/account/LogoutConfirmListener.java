@@ -13,8 +13,8 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
      * The dialog is dismissed before logout, so it is not left showing over the activity.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         this.listener.activity.logout();
     }
 }

@@ -39,33 +39,33 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.messages.get(i);
+    public Object getItem(int position) {
+        return this.messages.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row;
         MessageViewHolder messageViewHolder;
         // Only new rows are inflated and given a tagged holder. Recycled views bring their holder
         // back through the tag.
-        if (view == null) {
-            view2 = this.inflater.inflate(com.evnebex.common.LayoutIds.messageListItem, null);
+        if (convertView == null) {
+            row = this.inflater.inflate(com.evnebex.common.LayoutIds.messageListItem, null);
             messageViewHolder = new MessageViewHolder(this.activity);
-            messageViewHolder.title = (TextView) view2.findViewById(IdRes.messageTitle);
-            messageViewHolder.time = (TextView) view2.findViewById(IdRes.messageTime);
-            messageViewHolder.container = (RelativeLayout) view2.findViewById(IdRes.messageItemLayout);
-            view2.setTag(messageViewHolder);
+            messageViewHolder.title = (TextView) row.findViewById(IdRes.messageTitle);
+            messageViewHolder.time = (TextView) row.findViewById(IdRes.messageTime);
+            messageViewHolder.container = (RelativeLayout) row.findViewById(IdRes.messageItemLayout);
+            row.setTag(messageViewHolder);
         } else {
-            messageViewHolder = (MessageViewHolder) view.getTag();
-            view2 = view;
+            messageViewHolder = (MessageViewHolder) convertView.getTag();
+            row = convertView;
         }
-        Map map = (Map) this.messages.get(i);
+        Map map = (Map) this.messages.get(position);
         // Only the string "1" counts as read and greys the title. A null, a numeric 1 or any other
         // value keeps the dark colour.
         if (map.get("read_status") != null && map.get("read_status").equals("1")) {
@@ -80,6 +80,6 @@ public class MessageAdapter extends BaseAdapter {
         // A new listener is attached on every bind, so a recycled row never opens the previous
         // item's map.
         messageViewHolder.container.setOnClickListener(new MessageItemClickListener(this, map));
-        return view2;
+        return row;
     }
 }

@@ -19,13 +19,13 @@ class MessageDetailCallback extends BaseStore {
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ToastUtil.show(this.activity, str2);
+    public void onResult(String result, String returnMessage) {
+        ToastUtil.show(this.activity, returnMessage);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        showDetail((ApiResponse) obj);
+    public void onSuccess(Object responseData) {
+        showDetail((ApiResponse) responseData);
     }
 
     /**
@@ -34,15 +34,15 @@ class MessageDetailCallback extends BaseStore {
      */
     public void showDetail(ApiResponse apiResponse) {
         Map map = (Map) apiResponse.getBody();
-        String obj = map.get("content").toString();
-        String obj2 = map.get("title").toString();
+        String content = map.get("content").toString();
+        String title = map.get("title").toString();
         // Keeps characters 0 to 9 and 11 to 15, so a value laid out as yyyy-MM-dd HH:mm:ss becomes
         // yyyy-MM-dd HH:mm. Anything shorter than 16 characters throws.
-        String str = map.get("create_time").toString().substring(0, 10) + " " + map.get("create_time").toString().substring(11, 16);
+        String time = map.get("create_time").toString().substring(0, 10) + " " + map.get("create_time").toString().substring(11, 16);
         Bundle bundle = new Bundle();
-        bundle.putString("title", obj2);
-        bundle.putString("time", str);
-        bundle.putString("content", obj);
+        bundle.putString("title", title);
+        bundle.putString("time", time);
+        bundle.putString("content", content);
         UserApp.startActivityDirect(this.activity, MyDetailMessageActivity.class, false, bundle);
         // Set after launching the detail screen, so the list knows it must reload.
         this.activity.shouldReload = true;

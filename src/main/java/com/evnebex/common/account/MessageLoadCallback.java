@@ -16,20 +16,20 @@ class MessageLoadCallback extends BaseStore {
     private final Activity activity;
     final MessageLoader loader;
 
-    MessageLoadCallback(MessageLoader loader, Context context, boolean z, Activity activity) {
-        super(context, z);
+    MessageLoadCallback(MessageLoader loader, Context context, boolean showDialog, Activity activity) {
+        super(context, showDialog);
         this.loader = loader;
         this.activity = activity;
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ToastUtil.show(this.activity, str2);
+    public void onResult(String result, String returnMessage) {
+        ToastUtil.show(this.activity, returnMessage);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleMessages((ApiResponse) obj);
+    public void onSuccess(Object responseData) {
+        handleMessages((ApiResponse) responseData);
     }
 
     /**

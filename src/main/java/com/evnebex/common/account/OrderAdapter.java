@@ -38,51 +38,51 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.orders.get(i);
+    public Object getItem(int position) {
+        return this.orders.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row;
         OrderViewHolder orderViewHolder;
         // Only fresh rows are inflated and given a tagged holder. Recycled views return theirs
         // through the tag.
-        if (view == null) {
-            view2 = this.inflater.inflate(LayoutIds.orderListItem, null);
+        if (convertView == null) {
+            row = this.inflater.inflate(LayoutIds.orderListItem, null);
             orderViewHolder = new OrderViewHolder(this.activity);
-            orderViewHolder.route = (TextView) view2.findViewById(IdRes.orderRoute);
-            orderViewHolder.startTime = (TextView) view2.findViewById(IdRes.orderStartTime);
-            orderViewHolder.statusText = (TextView) view2.findViewById(IdRes.orderStatus);
-            orderViewHolder.container = (RelativeLayout) view2.findViewById(IdRes.orderItemLayout);
-            view2.setTag(orderViewHolder);
+            orderViewHolder.route = (TextView) row.findViewById(IdRes.orderRoute);
+            orderViewHolder.startTime = (TextView) row.findViewById(IdRes.orderStartTime);
+            orderViewHolder.statusText = (TextView) row.findViewById(IdRes.orderStatus);
+            orderViewHolder.container = (RelativeLayout) row.findViewById(IdRes.orderItemLayout);
+            row.setTag(orderViewHolder);
         } else {
-            orderViewHolder = (OrderViewHolder) view.getTag();
-            view2 = view;
+            orderViewHolder = (OrderViewHolder) convertView.getTag();
+            row = convertView;
         }
-        Map map = (Map) this.orders.get(i);
+        Map map = (Map) this.orders.get(position);
         // Shown as start-arrive. A null station prints as "null".
         orderViewHolder.route.setText((String) map.get("start_station") + "-" + ((String) map.get("arrive_station")));
         orderViewHolder.startTime.setText((CharSequence) map.get("start_time"));
-        String str = (String) map.get("order_status");
+        String status = (String) map.get("order_status");
         // Maps status codes 0 to 7 and 9 to labels. Code 8 or any unknown code shows an empty
         // label, and a null status throws.
-        orderViewHolder.statusText.setText(str.equals("0") ? "已下单"
-                : str.equals("1") ? "已支付"
-                : str.equals("2") ? "待支付"
-                : str.equals("3") ? "退单"
-                : str.equals("4") ? "人工退款"
-                : str.equals("5") ? "支付失败"
-                : str.equals("6") ? "确认支付"
-                : str.equals("7") ? "自动退款"
-                : str.equals("9") ? "已退单" : "");
+        orderViewHolder.statusText.setText(status.equals("0") ? "已下单"
+                : status.equals("1") ? "已支付"
+                : status.equals("2") ? "待支付"
+                : status.equals("3") ? "退单"
+                : status.equals("4") ? "人工退款"
+                : status.equals("5") ? "支付失败"
+                : status.equals("6") ? "确认支付"
+                : status.equals("7") ? "自动退款"
+                : status.equals("9") ? "已退单" : "");
         // The listener is rebound on every call, so recycled rows open the current order.
         orderViewHolder.container.setOnClickListener(new OrderItemClickListener(this, map));
-        return view2;
+        return row;
     }
 }

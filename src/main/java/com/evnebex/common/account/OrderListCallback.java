@@ -1,6 +1,7 @@
 package com.evnebex.common.account;
 
 import android.content.Context;
+import android.view.View;
 
 import com.evnebex.core.network.ApiResponse;
 import com.evnebex.core.network.BaseStore;
@@ -13,19 +14,19 @@ import java.util.Map;
 class OrderListCallback extends BaseStore {
     final MyOrderActivity activity;
 
-    OrderListCallback(MyOrderActivity activity, Context context, boolean z) {
-        super(context, z);
+    OrderListCallback(MyOrderActivity activity, Context context, boolean showDialog) {
+        super(context, showDialog);
         this.activity = activity;
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ToastUtil.show(this.activity, str2);
+    public void onResult(String result, String returnMessage) {
+        ToastUtil.show(this.activity, returnMessage);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleOrders((ApiResponse) obj);
+    public void onSuccess(Object responseData) {
+        handleOrders((ApiResponse) responseData);
     }
 
     /**
@@ -41,7 +42,7 @@ class OrderListCallback extends BaseStore {
         // A missing or empty orderList shows the empty header and stops both the refresh and the
         // load-more indicators.
         if (list == null || list.size() == 0) {
-            this.activity.topLayout.setVisibility(0);
+            this.activity.topLayout.setVisibility(View.VISIBLE);
             this.activity.pullDownView.onRefreshComplete();
             this.activity.pullDownView.onLoadMoreComplete();
             return;
@@ -49,14 +50,14 @@ class OrderListCallback extends BaseStore {
         // cachedOrders is rebuilt on each response, while orders is only ever appended to.
         this.activity.cachedOrders.clear();
         for (int i = 0; i < list.size(); i++) {
-            Map map2 = (Map) list.get(i);
-            Map hashMap = new HashMap();
-            if (map2.get("order_status").equals("1")) {
-                hashMap.put("orderNo", map2.get("order_no").toString());
-                this.activity.orders.add(hashMap);
+            Map order = (Map) list.get(i);
+            Map paidOrder = new HashMap();
+            if (order.get("order_status").equals("1")) {
+                paidOrder.put("orderNo", order.get("order_no").toString());
+                this.activity.orders.add(paidOrder);
             }
-            if (map2 != null && !map2.get("order_status").equals("9")) {
-                this.activity.cachedOrders.add(map2);
+            if (order != null && !order.get("order_status").equals("9")) {
+                this.activity.cachedOrders.add(order);
             }
             // This runs inside the loop, so the list is redrawn once per order with the entries
             // gathered so far.

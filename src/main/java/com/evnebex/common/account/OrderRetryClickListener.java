@@ -11,10 +11,9 @@ class OrderRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE and 0 is View.VISIBLE. This hides the empty header, shows the list
-        // refreshing, then requests the orders again.
-        this.activity.topLayout.setVisibility(8);
-        this.activity.pullDownView.setVisibility(0);
+        // Hides the empty header, shows the list refreshing, then requests the orders again.
+        this.activity.topLayout.setVisibility(View.GONE);
+        this.activity.pullDownView.setVisibility(View.VISIBLE);
         this.activity.pullDownView.beginRefresh();
         this.activity.loadOrders();
     }

@@ -12,24 +12,24 @@ class RegisterCallback extends BaseStore {
     private final String phone;
 
     /**
-     * str goes to the BaseStore constructor. phone and password are kept so they can be handed
+     * requestingMessage goes to the BaseStore constructor. phone and password are kept so they can be handed
      * back on success.
      */
-    RegisterCallback(RegisterActivity registerActivity, Context context, String str, String str2, String str3) {
-        super(context, str);
+    RegisterCallback(RegisterActivity registerActivity, Context context, String requestingMessage, String phone, String password) {
+        super(context, requestingMessage);
         this.activity = registerActivity;
-        this.phone = str2;
-        this.password = str3;
+        this.phone = phone;
+        this.password = password;
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ToastUtil.show(this.activity, str2);
+    public void onResult(String result, String returnMessage) {
+        ToastUtil.show(this.activity, returnMessage);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleSuccess((ApiResponse) obj);
+    public void onSuccess(Object responseData) {
+        handleSuccess((ApiResponse) responseData);
     }
 
     public void handleSuccess(ApiResponse apiResponse) {

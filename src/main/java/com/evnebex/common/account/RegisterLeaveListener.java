@@ -13,7 +13,7 @@ class RegisterLeaveListener implements DialogInterface.OnClickListener {
      * Confirming the leave dialog releases the activity's resources before finishing it.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.releaseResources();
         this.activity.finish();
     }

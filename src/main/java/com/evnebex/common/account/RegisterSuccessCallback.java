@@ -1,5 +1,6 @@
 package com.evnebex.common.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -13,23 +14,23 @@ import java.util.Map;
 class RegisterSuccessCallback extends BaseStore {
     final RegisterActivity activity;
 
-    RegisterSuccessCallback(RegisterActivity activity, Context context, String str) {
-        super(context, str);
+    RegisterSuccessCallback(RegisterActivity activity, Context context, String requestingMessage) {
+        super(context, requestingMessage);
         this.activity = activity;
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ToastUtil.show(this.activity, str2);
+    public void onResult(String result, String returnMessage) {
+        ToastUtil.show(this.activity, returnMessage);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleResult((ApiResponse) obj);
+    public void onSuccess(Object responseData) {
+        handleResult((ApiResponse) responseData);
     }
 
     /**
-     * Returns the response body to the caller as extra "data" with result -1, which is RESULT_OK,
+     * Returns the response body to the caller as extra "data" with RESULT_OK,
      * then closes registration.
      */
     public void handleResult(ApiResponse apiResponse) {
@@ -38,7 +39,7 @@ class RegisterSuccessCallback extends BaseStore {
         Intent intent = new Intent(this.activity, this.activity.targetActivity);
         // The body map must be Serializable, or the cast throws.
         intent.putExtra("data", (Serializable) map);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -15,13 +15,13 @@ class SendCodeCallback extends BaseStore {
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ToastUtil.show(this.activity, str2);
+    public void onResult(String result, String returnMessage) {
+        ToastUtil.show(this.activity, returnMessage);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleSent((ApiResponse) obj);
+    public void onSuccess(Object responseData) {
+        handleSent((ApiResponse) responseData);
     }
 
     /**

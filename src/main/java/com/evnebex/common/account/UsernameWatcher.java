@@ -2,6 +2,7 @@ package com.evnebex.common.account;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class UsernameWatcher
   implements TextWatcher
@@ -27,12 +28,11 @@ class UsernameWatcher
   public void afterTextChanged(Editable s)
   {
     if (!"".equals(this.activity.userNameInput.getText().toString())) {
-      // 0 is View.VISIBLE and 8 is View.GONE. The clear button shows only while the field holds
-      // text.
-      this.activity.clearUserNameButton.setVisibility(0);
+      // The clear button shows only while the field holds text.
+      this.activity.clearUserNameButton.setVisibility(View.VISIBLE);
     }
     else {
-      this.activity.clearUserNameButton.setVisibility(8);
+      this.activity.clearUserNameButton.setVisibility(View.GONE);
     }
   }
 }
