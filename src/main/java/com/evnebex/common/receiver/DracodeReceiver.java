@@ -14,8 +14,8 @@ public class DracodeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		int i = intent.getIntExtra("flag",-1);
-		switch(i)
+		int flag = intent.getIntExtra("flag",-1);
+		switch(flag)
 		{
 		case 1:
 			int hashCode = intent.getIntExtra("hashCode", -1);

@@ -18,8 +18,8 @@ class CitySearchWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String i = controller.activity.searchInput.getText().toString();// 输入框中的内容
-        if (controller.isAlphabetic(i)) {// 当输入的为字母时：
+        String input = controller.activity.searchInput.getText().toString();// 输入框中的内容
+        if (controller.isAlphabetic(input)) {// 当输入的为字母时：
             if (controller.cityMap != null) {
                 // A cityMap with one key or none indexes only part of the list, so the full list
                 // is shown again before jumping.
@@ -29,16 +29,16 @@ class CitySearchWatcher implements TextWatcher {
                 }
                 // Only the first pinyin character counts, so later letters in the input never
                 // change the target section.
-                String k = PinyinUtil.toPinyin(i).substring(0, 1).toUpperCase();// 获取输入文本首位的大写字母
+                String letter = PinyinUtil.toPinyin(input).substring(0, 1).toUpperCase();// 获取输入文本首位的大写字母
                 if (controller.cityMap != null) {
-                    if (controller.cityMap.get(k) != null) {// 当此首位字母有相对应的城市列表时
-                        int position = (Integer) controller.cityMap.get(k);// 获取此首位字母的起始行
+                    if (controller.cityMap.get(letter) != null) {// 当此首位字母有相对应的城市列表时
+                        int position = (Integer) controller.cityMap.get(letter);// 获取此首位字母的起始行
                         controller.activity.listView.setSelection(position);// 将listview滚动至此行
                     }
                 }
             }
         } else {// 当输入的不是字母时：
-            controller.search(i);// 调用search(String s)方法
+            controller.search(input);// 调用search(String s)方法
         }
     }
 

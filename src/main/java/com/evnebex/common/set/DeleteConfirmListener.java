@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Map;
 
-class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteClickListener listener;
 
     private final Map<String, Object> city;
@@ -22,7 +22,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         listener.adapter.activity.presenter.offlineMap.remove(Integer.parseInt((String) city
                 .get("baidu_offline_map_cityid")));
         holder.expandLayout.setVisibility(View.GONE);

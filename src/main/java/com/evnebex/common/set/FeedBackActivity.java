@@ -130,10 +130,10 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent downEvent1, MotionEvent moveEvent2,
+	public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent,
 			float velocityX, float velocityY) {
-		float xDiff = downEvent1.getX() - moveEvent2.getX();
-		float yDiff = downEvent1.getY() - moveEvent2.getY();
+		float xDiff = downEvent.getX() - moveEvent.getX();
+		float yDiff = downEvent.getY() - moveEvent.getY();
 
 		if (xDiff < -120 && Math.abs(yDiff) < 100) {
 			confirmExit();

@@ -10,7 +10,7 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // This dialog button finishes the feedback activity.
         activity.finish();
     }

@@ -19,12 +19,12 @@ public class MapKeyComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        Map<String, Object> o1 = (Map<String, Object>) arg0;
-        Map<String, Object> o2 = (Map<String, Object>) arg1;
-        String o11 = o1.get(key) == null ? "" : (String) o1.get(key);
-        String o12 = o2.get(key) == null ? "" : (String) o2.get(key);
-        int compare = o11.compareTo(o12);
+    public int compare(Object first, Object second) {
+        Map<String, Object> firstCity = (Map<String, Object>) first;
+        Map<String, Object> secondCity = (Map<String, Object>) second;
+        String firstValue = firstCity.get(key) == null ? "" : (String) firstCity.get(key);
+        String secondValue = secondCity.get(key) == null ? "" : (String) secondCity.get(key);
+        int compare = firstValue.compareTo(secondValue);
         if (descending) {
             return -compare;
         }

@@ -49,8 +49,8 @@ public class OfflineMapListAdapter extends BaseAdapter {
             String previewLetter = " ";
             if (i - 1 >= 0) {
                 Map<String, Object> pre = (Map<String, Object>) cities.get(i - 1);
-                String previewLetter2 = (String) pre.get("Letter");
-                previewLetter = activity.presenter.getLetterIndex(previewLetter2);
+                String previewText = (String) pre.get("Letter");
+                previewLetter = activity.presenter.getLetterIndex(previewText);
             }
             if (!previewLetter.equals(index)) {
                 String header = activity.presenter.getLetterIndex(letter);
@@ -112,8 +112,8 @@ public class OfflineMapListAdapter extends BaseAdapter {
         String previewLetter = " ";
         if (position - 1 >= 0) {
             Map<String, Object> pre = (Map<String, Object>) cities.get(position - 1);
-            String previewLetter2 = (String) pre.get("Letter");
-            previewLetter = activity.presenter.getLetterIndex(previewLetter2);
+            String previewText = (String) pre.get("Letter");
+            previewLetter = activity.presenter.getLetterIndex(previewText);
         }
         // Uses the same test as the constructor, so the visible headers match the cityMap rows.
         if (!previewLetter.equals(letter)) {

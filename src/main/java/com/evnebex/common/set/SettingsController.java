@@ -19,7 +19,7 @@ public class SettingsController {
 	}
 	private void bindListeners() {
 		activity.titleText.setText(UserApp.getAppVersion()+"");
-		activity.backButton.setOnClickListener(new FinishClickListener2(this));
+		activity.backButton.setOnClickListener(new SettingsFinishClickListener(this));
 		activity.accountLayout.setOnClickListener(new ShareClickListener(this));
 		activity.feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
 		activity.helpLayout.setOnClickListener(new ShowItemsClickListener(this));
@@ -45,7 +45,7 @@ public class SettingsController {
 		AlertDialog.Builder adb = UserApp.createAlertBuilder(activity);
 		adb.setTitle("");
 		adb.setMessage("缓存会占用一点点手机存储空间，但能提高应用的访问速度，是否要清空缓存？");
-		adb.setNegativeButton("", new DismissDialogListener2(this));
+		adb.setNegativeButton("", new SettingsDismissDialogListener(this));
 		adb.setPositiveButton("", new ClearCacheListener(this));
 		adb.create().show();		
 	}

@@ -2,9 +2,9 @@ package com.evnebex.common.set;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener{
+class SettingsDismissDialogListener implements DialogInterface.OnClickListener{
 	final SettingsController owner;
-	DismissDialogListener2(SettingsController ctrl) {
+	SettingsDismissDialogListener(SettingsController ctrl) {
 		owner = ctrl;
 	}
 	@Override

@@ -2,9 +2,9 @@ package com.evnebex.common.set;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener{
+class SettingsFinishClickListener implements View.OnClickListener{
 	final SettingsController owner;
-	FinishClickListener2(SettingsController ctrl) {
+	SettingsFinishClickListener(SettingsController ctrl) {
 		owner = ctrl;
 	}
 	@Override

@@ -106,17 +106,17 @@ public class NtPushService extends Service {
 		pushReceiver = new PushReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.NETTED_PUSHSERVICE_SENDER");
-		if (Build.VERSION.SDK_INT >= 33) // Android 14 wants the export flag for app broadcasts
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // Android 14 wants the export flag for app broadcasts
 			registerReceiver(pushReceiver, intentFilter, RECEIVER_EXPORTED);
 		else
 			registerReceiver(pushReceiver, intentFilter);
 		commandReceiver = new CommandReceiver(this);
-		IntentFilter intentFilter2 = new IntentFilter();
-		intentFilter2.addAction("android.intent.action.NETTED_COMMAND_SENDER");
-		if (Build.VERSION.SDK_INT >= 33)
-			registerReceiver(commandReceiver, intentFilter2, RECEIVER_EXPORTED);
+		IntentFilter commandFilter = new IntentFilter();
+		commandFilter.addAction("android.intent.action.NETTED_COMMAND_SENDER");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(commandReceiver, commandFilter, RECEIVER_EXPORTED);
 		else
-			registerReceiver(commandReceiver, intentFilter2);
+			registerReceiver(commandReceiver, commandFilter);
 	}
 
 	private boolean started = false;

@@ -19,7 +19,6 @@ import java.net.UnknownHostException;
 class PushReader extends SocketTask {
 
 	private BufferedReader reader;
-	final NtPushService service2;
 
 	@Override
 	protected Object doInBackground(Object... objects) {
@@ -33,7 +32,6 @@ class PushReader extends SocketTask {
 
 	public PushReader(NtPushService service, NtPushService otherService) {
 		super(service);
-		this.service2 = service;
 	}
 
 	/**
@@ -51,7 +49,7 @@ class PushReader extends SocketTask {
 			if (readers[0] != null)
 				this.reader = readers[0];
 			else {
-				this.service2.broadcastMessage("cmd", "isClosed");
+				this.service.broadcastMessage("cmd", "isClosed");
 				// Wait for the required number of seconds, if we are not
 				// retrying immediately
 				if (NtPushService.retryDelay > 0) {
@@ -67,12 +65,12 @@ class PushReader extends SocketTask {
 					}
 				}
 				// 判断service守护线程状态
-				if (this.service2.state == ServiceState.DESTRUCTING) {
+				if (this.service.state == ServiceState.DESTRUCTING) {
 					// we were terminated during the sleep.
 					return null;
 				}
 				// 增大线程睡眠时间
-				this.service2.increaseRetryDelay();
+				this.service.increaseRetryDelay();
 				// 关闭旧的socket连接
 				if (NtPushService.socket != null) {
 					try {
@@ -87,11 +85,11 @@ class PushReader extends SocketTask {
 				try {
 					UserApp.logDebug("cn.netted.NtPushService connecting to push server at "
 							+ NtPushService.pushServer + ":"
-							+ this.service2.pushPort);
+							+ this.service.pushPort);
 					// 获取当前网络状态
-					NtPushService.lastNetwork = DrawableUtils.getNetworkType(this.service2);
+					NtPushService.lastNetwork = DrawableUtils.getNetworkType(this.service);
 					InetSocketAddress sockaddr = new InetSocketAddress(
-							NtPushService.pushServer, this.service2.pushPort);
+							NtPushService.pushServer, this.service.pushPort);
 					sock = new Socket();
 					sock.setKeepAlive(true);
 					if (NtPushService.sleepPermits == null) {
@@ -109,8 +107,8 @@ class PushReader extends SocketTask {
 					return null;
 				}
 				// 检查完成后加锁
-				synchronized (this.service2) {
-					if (this.service2.state == ServiceState.DESTRUCTING) {
+				synchronized (this.service) {
+					if (this.service.state == ServiceState.DESTRUCTING) {
 						// 如果service服务已经停止
 						return null;
 					} else
@@ -132,17 +130,17 @@ class PushReader extends SocketTask {
 					return null;
 				}
 				// 检查service服务是否被停止
-				if (this.service2.state == ServiceState.DESTRUCTING) {
+				if (this.service.state == ServiceState.DESTRUCTING) {
 					return null;
 				}
 				// 写出设备ID（唯一标识）
-				NtPushService.writeLine(this.service2.notifyUid);
+				NtPushService.writeLine(this.service.notifyUid);
 				// 发送socket连接状态
-				this.service2.broadcastMessage("cmd", "isConnected");
+				this.service.broadcastMessage("cmd", "isConnected");
 			}
 			// At this point, we are connected. Block on
 			// reading the next line
-			if (this.service2.state != ServiceState.DESTRUCTING) { // we are not
+			if (this.service.state != ServiceState.DESTRUCTING) { // we are not
 																	// stopped
 				// 重新设置sleep=0
 				NtPushService.resetRetryDelay();
@@ -167,17 +165,17 @@ class PushReader extends SocketTask {
 	 * starts the next read. A NULL line makes the next reader reconnect.
 	 */
 	protected void dispatchMessage(String msg) {
-		if (service2.state != ServiceState.DESTRUCTING) {
+		if (service.state != ServiceState.DESTRUCTING) {
 			if (msg == null) {
-				service2.startReader(null);
+				service.startReader(null);
 			} else {
-				service2.broadcastMessage("msg", msg);
-				if (service2.options.contains("[SHOW_NOTIFY]")
-						&& service2.notifyUid != null) {
-					service2.showNotification(service2.notifyTitle,
-							service2.notifyTitle, msg, true, true);
+				service.broadcastMessage("msg", msg);
+				if (service.options.contains("[SHOW_NOTIFY]")
+						&& service.notifyUid != null) {
+					service.showNotification(service.notifyTitle,
+							service.notifyTitle, msg, true, true);
 				}
-				service2.startReader(reader);
+				service.startReader(reader);
 			}
 		}
 	}

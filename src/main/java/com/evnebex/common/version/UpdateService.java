@@ -26,7 +26,7 @@ public class UpdateService extends Service {
 	private UpdateDownloader downloader;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -185,9 +185,9 @@ public class VersionChecker {
         if (isForceUpgrade) {
             UserApp.getInstance().putCityInfo("forceUpdate", "1");
             if (displayExit) {
-                AlertDialog.Builder builder1 = UserApp.createAlertBuilder(UserApp.getInstance().getContext());
-                builder1.setCancelable(false);
-                builder1
+                AlertDialog.Builder builder = UserApp.createAlertBuilder(UserApp.getInstance().getContext());
+                builder.setCancelable(false);
+                builder
                         .setTitle("")
                         .setMessage("提示：您的程序版本过旧，无法继续使用，点击“确定”后，程序将自动退出。")
                         .setPositiveButton("", new ExitAppClickListener(this))
