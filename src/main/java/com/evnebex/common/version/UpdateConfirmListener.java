@@ -13,7 +13,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         UserApp.getInstance().removeCityInfo("forceUpdate");
         Intent updateIntent = new Intent(checker.dialogContext, UpdateService.class);
         updateIntent.putExtra("titleId", 0);
