@@ -13,12 +13,12 @@ import com.evnebex.core.user.UserApp;
 class AccountButtonListener implements View.OnClickListener {
 	final AccountActivity activity;
 
-	AccountButtonListener(AccountActivity paramAccountActivity) {
-		this.activity = paramAccountActivity;
+	AccountButtonListener(AccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Signed-out users go to login, and nothing else happens.
 		if (!MyApp.initApp().isLogin()) {
 			MyApp.startLoginActivity(this.activity, LoginActivity.class);

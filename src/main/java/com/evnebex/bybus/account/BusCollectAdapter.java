@@ -56,7 +56,7 @@ class BusCollectAdapter extends BaseAdapter {
 		checkBox.setVisibility(this.activity.collectPresenter.editMode ? View.VISIBLE : View.GONE);
 		checkBox.setOnCheckedChangeListener(new FavoriteCheckListener(this, checkBox, position, item));
 
-		view.setOnClickListener(new TicketClickListener(this, (String) item.get("type"), nameView, item));
+		view.setOnClickListener(new FavoriteItemClickListener(this, (String) item.get("type"), nameView, item));
 		return view;
 	}
 }

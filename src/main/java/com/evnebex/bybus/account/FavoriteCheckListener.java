@@ -15,17 +15,17 @@ class FavoriteCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private final int position;
 	private final Map itemData;
 
-	FavoriteCheckListener(BusCollectAdapter paramBusCollectAdapter,
-			CheckBox paramCheckBox, int paramInt, Map paramMap) {
-		this.adapter = paramBusCollectAdapter;
-		this.checkBox = paramCheckBox;
-		this.position = paramInt;
-		this.itemData = paramMap;
+	FavoriteCheckListener(BusCollectAdapter adapter,
+			CheckBox checkBox, int position, Map itemData) {
+		this.adapter = adapter;
+		this.checkBox = checkBox;
+		this.position = position;
+		this.itemData = itemData;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
 		// Reads the checkbox itself, while checkedStates below stores the callback value.
 		if (this.checkBox.isChecked()) {
 			this.adapter.editMode = true;
@@ -36,6 +36,6 @@ class FavoriteCheckListener implements CompoundButton.OnCheckedChangeListener {
 			// Unchecked rows hold "" rather than null.
 			this.adapter.activity.collectPresenter.selectedIds[this.position] = "";
 		}
-		this.adapter.activity.collectPresenter.checkedStates.put(this.position, paramBoolean);
+		this.adapter.activity.collectPresenter.checkedStates.put(this.position, isChecked);
 	}
 }

@@ -10,22 +10,22 @@ import java.util.Map;
 /**
  * Runs a search for one favorite row, chosen by type.
  */
-class TicketClickListener implements View.OnClickListener {
+class FavoriteItemClickListener implements View.OnClickListener {
 	final BusCollectAdapter adapter;
 	private final String type;
 	private final TextView valueView;
 	private final Map itemData;
 
-	TicketClickListener(BusCollectAdapter paramBusCollectAdapter, String paramString,
-			TextView paramTextView, Map paramMap) {
-		this.adapter = paramBusCollectAdapter;
-		this.type = paramString;
-		this.valueView = paramTextView;
-		this.itemData = paramMap;
+	FavoriteItemClickListener(BusCollectAdapter adapter, String type,
+			TextView valueView, Map itemData) {
+		this.adapter = adapter;
+		this.type = type;
+		this.valueView = valueView;
+		this.itemData = itemData;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Taps are ignored while the presenter is in edit mode.
 		if (this.adapter.activity.collectPresenter.editMode) {
 			return;

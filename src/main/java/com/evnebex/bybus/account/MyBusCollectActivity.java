@@ -59,7 +59,7 @@ public class MyBusCollectActivity extends BaseActivity implements
 
 		// setOverScrollMode exists only from API 9 on; the check and @SuppressLint("NewApi") go
 		// together.
-		if (android.os.Build.VERSION.SDK_INT > 8) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 			this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 

@@ -64,7 +64,7 @@ public class MyBusCollectController implements View.OnClickListener {
 
 	/**
 	 * Each row is the favourite plus the fields of its line_info JSON. Coordinates stay whole numbers
-	 * of millionths of a degree, as BusChangeTask saved them and TicketClickListener reads them.
+	 * of millionths of a degree, as BusChangeTask saved them and FavoriteItemClickListener reads them.
 	 */
 	void showFavorites(List list) {
 		this.activity.pullDownView.notifyRefreshComplete();

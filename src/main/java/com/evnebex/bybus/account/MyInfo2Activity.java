@@ -20,17 +20,17 @@ public class MyInfo2Activity extends com.evnebex.common.account.MyInfoActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Layout is set after super.onCreate, and the base initViews runs before initViews2 looks
+		// Layout is set after super.onCreate, and the base initViews runs before initPhotoViews looks
 		// up this layout's views.
 		setContentView(R.layout.account_myinfo2);
 
 		initViews();
-		initViews2();
+		initPhotoViews();
 		// Presenter gets the activity only after headImage and rootLayout are assigned.
 		this.photoHelper.init(this);
 	}
 
-	public void initViews2() {
+	public void initPhotoViews() {
 		headImage = (CircularImage) findViewById(R.id.account_image);
 		rootLayout = (RelativeLayout) findViewById(R.id.account_root_layout);
 

@@ -24,12 +24,12 @@ public class MyInfoActivity extends com.evnebex.common.account.MyInfoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initViews3();
+		initPhotoViews();
 		// Presenter gets the activity only after headImage and rootLayout are assigned.
 		this.photoHelper.init(this);
 	}
 
-	private void initViews3() {
+	private void initPhotoViews() {
 		headImage = (CircularImage) findViewById(R.id.account_image);
 		rootLayout = (RelativeLayout) findViewById(R.id.account_root_layout);
 

@@ -80,8 +80,8 @@ public class MyNoUseTicketPresenter {
 		return type == null ? String.valueOf(System.currentTimeMillis()) : new StringBuilder(String.valueOf(type)).append(System.currentTimeMillis()).toString();
 	}
 
-	public void setTickets(List paramList, boolean isCheck) {
-		adapter = new MyNoUseTicketAdapter(activity, paramList, isCheck);
+	public void setTickets(List tickets, boolean isCheck) {
+		adapter = new MyNoUseTicketAdapter(activity, tickets, isCheck);
 		activity.ticketList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

@@ -60,7 +60,7 @@ public class MyOrderActivity extends BaseActivity implements
 
 		// setOverScrollMode exists only from API 9 on; the check and @SuppressLint("NewApi") go
 		// together.
-		if (android.os.Build.VERSION.SDK_INT > 8) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 			this.orderList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 

@@ -11,12 +11,12 @@ import com.evnebex.common.account.ResetPasswordActivity;
 class ResetPasswordClickListener implements View.OnClickListener {
 	final MyInfo2Activity activity;
 
-	ResetPasswordClickListener(MyInfo2Activity paramMyInfo2Activity) {
-		this.activity = paramMyInfo2Activity;
+	ResetPasswordClickListener(MyInfo2Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent localIntent = new Intent(this.activity, ResetPasswordActivity.class);
 		this.activity.startActivity(localIntent);
 	}

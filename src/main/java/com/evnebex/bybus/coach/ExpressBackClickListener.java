@@ -8,8 +8,8 @@ import android.view.View;
 class ExpressBackClickListener implements View.OnClickListener {
     final AirportExpressActivity activity;
 
-    ExpressBackClickListener(AirportExpressActivity activity2) {
-        this.activity = activity2;
+    ExpressBackClickListener(AirportExpressActivity activity) {
+        this.activity = activity;
     }
 
     @Override

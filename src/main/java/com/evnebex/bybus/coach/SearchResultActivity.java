@@ -78,7 +78,7 @@ public class SearchResultActivity extends BaseActivity implements android.widget
 		resultList.setOnItemClickListener(this);
 		
 		// setOverScrollMode needs API level 9, hence the version check.
-		if (Build.VERSION.SDK_INT > 8)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 			resultList.setOverScrollMode(ListView.OVER_SCROLL_NEVER);	
 		
 		this.titleText = (TextView) findViewById(R.id.blue_title_textview);

@@ -18,8 +18,8 @@ public class BounceScrollView extends ScrollView {
    private boolean pulling = false;
    private float lastTouchY;
 
-   public BounceScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-      super(paramContext, paramAttributeSet);
+   public BounceScrollView(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 
    @Override

@@ -42,8 +42,8 @@ class AdvertisingCallback extends BaseStore implements SimpleAdapter.ViewBinder 
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		ApiResponse res = (ApiResponse) obj;
+	public void onSuccess(Object responseData) {
+		ApiResponse res = (ApiResponse) responseData;
 		List ads = (List) res.getBody();
 		// A cache past its day is gone (query drops it), and the reply's own list shows instead.
 		List rows = hash.equals(res.getHash()) ? new SqlCache().query("QueryAdvertising", urlData) : null;

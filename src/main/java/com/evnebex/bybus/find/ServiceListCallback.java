@@ -34,8 +34,8 @@ class ServiceListCallback extends BaseStore {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		handleResult((ApiResponse)obj);
+	public void onSuccess(Object responseData) {
+		handleResult((ApiResponse)responseData);
 	}
 
 	

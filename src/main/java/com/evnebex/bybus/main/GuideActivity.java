@@ -77,8 +77,8 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		this.pageViews.add(guide1);
 		
 		View guide2 = inflater.inflate(R.layout.guide_pager_item,null);
-		ImageView imageView2 = (ImageView)guide2.findViewById(R.id.guide_three);
-		imageView2.setBackgroundResource(R.drawable.bg_guide_two);
+		ImageView secondImage = (ImageView)guide2.findViewById(R.id.guide_three);
+		secondImage.setBackgroundResource(R.drawable.bg_guide_two);
 		this.pageViews.add(guide2);
 		
 		View guide3 = inflater.inflate(R.layout.guide_pager_item,null);
@@ -118,13 +118,13 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 

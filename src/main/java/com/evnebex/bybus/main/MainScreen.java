@@ -121,7 +121,7 @@ public class MainScreen {
 			MyApp.enabled = true;
 			UserApp.getInstance().exitApp();
 		} else {
-			MyApp.resolveInstance(this.activity);
+			MyApp.goHome(this.activity);
 		}
 	}
 	

@@ -37,9 +37,9 @@ import java.util.Set;
 
 public class MyApp extends UserApp {
 
-    public String appKey2;
-    public String appSecret2;
-    public String secondaryAppKey;
+    public String wxAppId;
+    public String wxAppSecret;
+    public String qqAppKey;
     public String baiduApiKey;
     public String qqAppId;
     protected String address;
@@ -71,7 +71,7 @@ public class MyApp extends UserApp {
 	public String cityName, shareTitle, tagCode;
 	int aliasTagState = 0; 
 
-	private static MyApp resolveInstance2(Context context){
+	private static MyApp resolveInstance(Context context){
 		if(context != null && sInstance == null){
 			sInstance = (MyApp) context.getApplicationContext();
 		}
@@ -84,18 +84,18 @@ public class MyApp extends UserApp {
     }
 
 	public static MyApp initApp(){
-		return resolveInstance2(null);
+		return resolveInstance(null);
 	}
 
 	public static MyApp getInstance(){
 		return initApp();
 	}
 
-	public static void resolveInstance(Context Context){
+	public static void goHome(Context context){
 	    Intent home = new Intent(Intent.ACTION_MAIN);
 	    home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    home.addCategory(Intent.CATEGORY_HOME);
-	    Context.startActivity(home);
+	    context.startActivity(home);
 	}
 	/**
 	 * 程序入口
@@ -128,12 +128,12 @@ public class MyApp extends UserApp {
 		    baiduApiKey = ai.metaData.getString("com.baidu.lbsapi.API_KEY");
 		}
 	
-		appKey2 = getResources().getString(R.string.app_key_second);
-		appSecret2 = getResources().getString(R.string.app_secret_second);
+		wxAppId = getResources().getString(R.string.app_key_second);
+		wxAppSecret = getResources().getString(R.string.app_secret_second);
 		alias = getResources().getString(R.string.alias);
 		downloadUrl = getResources().getString(R.string.downloadUrl);
 		qqAppId =  getResources().getString(R.string.qq_app_id);
-		secondaryAppKey = getResources().getString(R.string.secondary_app_key);
+		qqAppKey = getResources().getString(R.string.secondary_app_key);
 		loginType = R.drawable.icon;
 		
         initAnalytics();
@@ -142,7 +142,7 @@ public class MyApp extends UserApp {
 		initPush();
 		//分享
 		this.shareManager = new ShareHelper(
-				this, appKey2, appSecret2, qqAppId, secondaryAppKey);
+				this, wxAppId, wxAppSecret, qqAppId, qqAppKey);
 		shareManager.registerWx(true);
 		loadUserInfo();
 	}
@@ -178,14 +178,14 @@ public class MyApp extends UserApp {
         JPushInterface.setPushNotificationBuilder(1, builder);
 
         // 推送通知栏主题样式->风格二
-        CustomPushNotificationBuilder builder2 = new CustomPushNotificationBuilder(this,
+        CustomPushNotificationBuilder customBuilder = new CustomPushNotificationBuilder(this,
                 R.layout.customer_notitfication_layout,
                 R.id.icon,
                 R.id.title,
                 R.id.text);
-        builder2.layoutIconDrawable = R.drawable.icon;
-        builder2.developerArg0 = "developerArg2";
-        JPushInterface.setPushNotificationBuilder(2, builder2);
+        customBuilder.layoutIconDrawable = R.drawable.icon;
+        customBuilder.developerArg0 = "developerArg2";
+        JPushInterface.setPushNotificationBuilder(2, customBuilder);
     }
 
 	/**
@@ -193,20 +193,20 @@ public class MyApp extends UserApp {
      */
 	public void setJpushTags (String newAlias, String newTags) {
 	    jpushTags = getAppParam("jpush_tags", "");
-	    Set<String> JpushTagSet = null;
+	    Set<String> jpushTagSet = null;
         if (!jpushTags.equals(newTags)) {
             jpushTags = newTags;
             String[] jpushTagArray = newTags.split(",");    // 按逗号拆分标签
-            JpushTagSet = new LinkedHashSet<String>();
+            jpushTagSet = new LinkedHashSet<String>();
             for (String tag : jpushTagArray) {
-                JpushTagSet.add(tag);
+                jpushTagSet.add(tag);
             }
         }
 
-        if (newAlias !=null || JpushTagSet != null)   {
+        if (newAlias !=null || jpushTagSet != null)   {
             JPushAliasCallback callback = new JPushAliasCallback(this);
             aliasTagState = 1; // 设置状态
-            JPushInterface.setAliasAndTags(getApplicationContext(), newAlias, JpushTagSet, callback);
+            JPushInterface.setAliasAndTags(getApplicationContext(), newAlias, jpushTagSet, callback);
         }
     }
 

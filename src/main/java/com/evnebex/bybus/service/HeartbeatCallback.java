@@ -10,8 +10,8 @@ import com.evnebex.core.user.UserApp;
 class HeartbeatCallback extends BaseStore {
     final BasicService service;
 
-    HeartbeatCallback(BasicService basicService, Context context, boolean z) {
-        super(context, z);
+    HeartbeatCallback(BasicService basicService, Context context, boolean showDialog) {
+        super(context, showDialog);
         this.service = basicService;
     }
 

@@ -1,6 +1,7 @@
 package com.evnebex.bybus.set;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -32,11 +33,11 @@ public class MoreActivity extends com.evnebex.common.set.MoreActivity {
         super.onCreate(savedInstanceState);
         initViews();
         if (MyApp.initApp().getContext() != null) {
-            // Assumes the app context is a MainActivity, or the cast throws ClassCastException. 0
-            // is View.VISIBLE, so this badge is shown only while the main badge is shown.
+            // Assumes the app context is a MainActivity, or the cast throws ClassCastException. This
+            // badge is shown only while the main badge is shown.
             this.mainActivity = (MainActivity) MyApp.initApp().getContext();
             if (this.mainActivity.mainBadgeView.isShown()) {
-                this.badgeView.setVisibility(0);
+                this.badgeView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -53,8 +54,8 @@ public class MoreActivity extends com.evnebex.common.set.MoreActivity {
         this.offlineLayout.setOnClickListener(new CheckUpdateClickListener(this));
         this.shareLayout.setOnClickListener(new ClearHistoryClickListener(this));
         ((RelativeLayout) findViewById(R.id.more_offline_rl)).setOnClickListener(new OpenOfflineMapClickListener(this));
-        // 8 is View.GONE. The guide row is hidden, but its listener stays attached.
-        findViewById(R.id.more_guide_rl).setVisibility(8);
+        // The guide row is hidden, but its listener stays attached.
+        findViewById(R.id.more_guide_rl).setVisibility(View.GONE);
         findViewById(R.id.more_guide_rl).setOnClickListener(new OpenGuideClickListener(this));
     }
 

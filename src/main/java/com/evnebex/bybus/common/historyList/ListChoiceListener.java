@@ -34,8 +34,8 @@ class ListChoiceListener implements DialogInterface.OnClickListener{
           alert.setMessage("您确定要删除所有历史记录吗？");
           alert.setPositiveButton("确定", new ListDeleteAllListener(this, this.records));
           alert.setNegativeButton("取消", new ListCancelListener(this));
-          Dialog alert1 = alert.create();
-          alert1.show();
+          Dialog confirmDialog = alert.create();
+          confirmDialog.show();
        } else {
           ((QueryRecord)this.records.get(which - 1)).remove();
           // The records list itself is not changed here. The listener's onChanged is relied on to

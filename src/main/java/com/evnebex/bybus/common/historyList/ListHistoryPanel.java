@@ -1,6 +1,7 @@
 package com.evnebex.bybus.common.historyList;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -31,10 +32,9 @@ public class ListHistoryPanel extends HistoryPanel {
 
    @Override
    public void showRecords(List records) {
-      // 0 is View.VISIBLE and 8 is View.GONE. The layout is shown only when there is at least one
-      // record, and an empty list hides it.
+      // The layout is shown only when there is at least one record, and an empty list hides it.
       if(records.size() > 0 && this.emptyLayout != null) {
-         this.emptyLayout.setVisibility(0);
+         this.emptyLayout.setVisibility(View.VISIBLE);
          if(this.textView != null) {
             this.populateText(this.textView, records);
          } else if(this.listView != null) {
@@ -43,7 +43,7 @@ public class ListHistoryPanel extends HistoryPanel {
 
       } else {
          if(this.emptyLayout != null) {
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
          }
 
       }

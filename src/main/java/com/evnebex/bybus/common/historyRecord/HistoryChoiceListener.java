@@ -32,8 +32,8 @@ class HistoryChoiceListener implements DialogInterface.OnClickListener{
           alert.setMessage("您确定要删除所有历史记录吗？");
           alert.setPositiveButton("确定", new HistoryDeleteAllListener(this, this.records));
           alert.setNegativeButton("取消", new HistoryCancelListener(this));
-          Dialog alert1 = alert.create();
-          alert1.show();
+          Dialog confirmDialog = alert.create();
+          confirmDialog.show();
        } else {
           ((QueryRecord)this.records.get(which - 1)).remove();
           // The list itself is not changed here. A refresh depends on the listener's onChanged.

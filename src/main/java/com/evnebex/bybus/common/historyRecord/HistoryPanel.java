@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -40,11 +41,11 @@ public class HistoryPanel {
     public void showRecords(List records) { 
        // Requires a non-empty list and both views set. Otherwise the empty layout is hidden.
        if(records.size() > 0 && this.emptyLayout != null&&this.textView != null) { 
-          this.emptyLayout.setVisibility(0); 
+          this.emptyLayout.setVisibility(View.VISIBLE); 
           this.populateText(this.textView, records); 
        } else { 
           if(this.emptyLayout != null) { 
-             this.emptyLayout.setVisibility(8); 
+             this.emptyLayout.setVisibility(View.GONE); 
           } 
  
        } 
