@@ -13,18 +13,18 @@ import java.util.Map;
 class BusLineNameCallback extends BaseStore {
 	final VagueSearchPresenter presenter;
 
-	BusLineNameCallback(VagueSearchPresenter presenter, Context context, boolean paramBoolean) {
-		super(context, paramBoolean);
+	BusLineNameCallback(VagueSearchPresenter presenter, Context context, boolean showDialog) {
+		super(context, showDialog);
 		this.presenter = presenter;
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleResponse((ApiResponse) paramObject);
+	public void onSuccess(Object responseData) {
+		handleResponse((ApiResponse) responseData);
 	}
 
 	@Override
-	public void onResult(String paramString1, String paramString2) {
+	public void onResult(String result, String returnMessage) {
 		// Error path: shows the empty layout and sets the clear button by text, as handleResponse
 		// does.
 		this.presenter.activity.emptyLayout.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class BusLineNameCallback extends BaseStore {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void handleResponse(ApiResponse paramApiResponse) {
+	public void handleResponse(ApiResponse response) {
 		presenter.activity.progressBar.setVisibility(View.GONE);
 		if (presenter.activity.searchInput.getText().toString().length() > 0) {
 			presenter.activity.clearButton.setVisibility(View.VISIBLE);
@@ -46,11 +46,11 @@ class BusLineNameCallback extends BaseStore {
 			presenter.activity.clearButton.setVisibility(View.GONE);
 		}
 		// The body must be a Map; the line names are read from its "name" key.
-		Map paramMap = (Map) paramApiResponse.getBody();
+		Map body = (Map) response.getBody();
 		// A null or empty body, a missing "name" key or an empty list all show the empty layout.
-		if ((paramMap != null) && (paramMap.size() > 0)) {
-			if (paramMap.get("name") != null) {
-				List datas = (List) paramMap.get("name");
+		if ((body != null) && (body.size() > 0)) {
+			if (body.get("name") != null) {
+				List datas = (List) body.get("name");
 				if ((datas != null) && (datas.size() > 0)) {
 					presenter.activity.emptyLayout.setVisibility(View.GONE);
 					presenter.activity.resultList.setVisibility(View.VISIBLE);

@@ -13,18 +13,18 @@ import java.util.Map;
 class BusStationQueryCallback extends BaseStore {
 	final VagueSearchPresenter presenter;
 
-	BusStationQueryCallback(VagueSearchPresenter presenter, Context context,boolean paramBoolean) {
-		super(context, paramBoolean);
+	BusStationQueryCallback(VagueSearchPresenter presenter, Context context,boolean showDialog) {
+		super(context, showDialog);
 		this.presenter = presenter;
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleResponse((ApiResponse) paramObject);
+	public void onSuccess(Object responseData) {
+		handleResponse((ApiResponse) responseData);
 	}
 
 	@SuppressWarnings("unchecked")
-	public void handleResponse(ApiResponse paramApiResponse) {
+	public void handleResponse(ApiResponse response) {
 		presenter.activity.progressBar.setVisibility(View.GONE);
 		if (this.presenter.activity.searchInput.getText().toString().length() > 0) {
 			this.presenter.activity.clearButton.setVisibility(View.VISIBLE);
@@ -34,10 +34,10 @@ class BusStationQueryCallback extends BaseStore {
 		
 		// The stations are read from "stationList"; a missing key leaves datas null and shows the
 		// empty layout.
-		Map paramMap = (Map) paramApiResponse.getBody();
+		Map body = (Map) response.getBody();
 		List datas = null;
-		if (paramMap.get("stationList") != null) {
-			datas = (List) paramMap.get("stationList");
+		if (body.get("stationList") != null) {
+			datas = (List) body.get("stationList");
 		}
 
 		if (datas != null && datas.size() != 0) {
@@ -68,7 +68,7 @@ class BusStationQueryCallback extends BaseStore {
 	}
 
 	@Override
-	public void onResult(String paramString1, String paramString2) {
+	public void onResult(String result, String returnMessage) {
 		// Error path: hides the list and progress bar and shows the empty layout.
 		this.presenter.activity.emptyLayout.setVisibility(View.VISIBLE);
 		this.presenter.activity.progressBar.setVisibility(View.GONE);

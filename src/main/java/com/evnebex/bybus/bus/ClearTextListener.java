@@ -11,7 +11,7 @@ class ClearTextListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Clearing fires SearchTextWatcher, which hides the list and reloads history.
 		this.presenter.activity.searchInput.setText(null);
 	}

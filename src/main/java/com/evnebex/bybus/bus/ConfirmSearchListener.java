@@ -17,7 +17,7 @@ class ConfirmSearchListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The typed text is returned under keys that depend on type: "noChoose" and "name" for
 		// "11"/"12", "lineName" for "2", "stationName" for "3".
 		if ((this.presenter.type.equals("11")) || (this.presenter.type.equals("12"))) {
@@ -42,6 +42,6 @@ class ConfirmSearchListener implements View.OnClickListener {
 		// For any other type no result is set and the screen stays open, but the animation
 		// override and keyboard hide still run.
 		this.presenter.activity.overridePendingTransition(0, 0);
-		DrawableUtils.hideSoftInput(paramView);
+		DrawableUtils.hideSoftInput(v);
 	}
 }

@@ -13,33 +13,33 @@ class FavoriteCallback extends BaseStore {
 	private final String lineName;
 	final BusFavoriteHelper owner;
 
-	FavoriteCallback(BusFavoriteHelper paramBusFavoriteHelper,
-			Context paramContext, boolean paramBoolean, String lineName) {
-		super(paramContext, paramBoolean);
-		this.owner = paramBusFavoriteHelper;
+	FavoriteCallback(BusFavoriteHelper helper,
+			Context context, boolean showDialog, String lineName) {
+		super(context, showDialog);
+		this.owner = helper;
 		this.lineName = lineName;
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
+	public void onSuccess(Object responseData) {
 		// The response body is not read; the toast shows only the line name.
-		showFavoriteSuccess((ApiResponse) paramObject);
+		showFavoriteSuccess((ApiResponse) responseData);
 	}
 
-	public void showFavoriteSuccess(ApiResponse paramApiResponse) {
+	public void showFavoriteSuccess(ApiResponse response) {
 		ToastUtil.showMessage(this.owner.activity, "收藏成功: " + this.lineName);
 	}
 
 	@Override
-	public void onResult(String paramString1, String paramString2) {
+	public void onResult(String result, String returnMessage) {
 		// Code L1 marks the user as logged out and opens LoginActivity; any other code just shows
 		// the server message.
-		if ("L1".equals(paramString1)) {
+		if ("L1".equals(result)) {
 			ToastUtil.showWarning(this.owner.activity, "请登录后再收藏");
 			UserApp.getInstance().setLoginStatus(false);
 			MyApp.startLoginActivity(this.owner.activity, LoginActivity.class);
 		} else {
-			ToastUtil.showMessage(this.owner.activity, paramString2);
+			ToastUtil.showMessage(this.owner.activity, returnMessage);
 		}
 	}
 }

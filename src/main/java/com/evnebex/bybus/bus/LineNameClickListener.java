@@ -1,5 +1,6 @@
 package com.evnebex.bybus.bus;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class LineNameClickListener implements View.OnClickListener {
         DrawableUtils.guardClick(view);
         Intent intent = new Intent();
         intent.putExtra("lineName", this.lineName);
-        this.adapter.activity.setResult(-1, intent);
+        this.adapter.activity.setResult(Activity.RESULT_OK, intent);
         this.adapter.activity.finish();
         this.adapter.activity
                 .overridePendingTransition(0, 0);

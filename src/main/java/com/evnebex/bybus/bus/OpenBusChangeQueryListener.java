@@ -12,7 +12,7 @@ import com.evnebex.core.user.UserApp;
 class OpenBusChangeQueryListener implements View.OnClickListener {
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The cast needs UserApp's current context to be the MainActivity.
 		MainActivity baseContext = (MainActivity) UserApp.getInstance().getContext();
 		// Same order as the line query listener; only the target activity differs.
@@ -24,7 +24,7 @@ class OpenBusChangeQueryListener implements View.OnClickListener {
 
 	final BottomTabHelper tabBar;
 
-	OpenBusChangeQueryListener(BottomTabHelper paramBottomTabHelper) {
-		this.tabBar = paramBottomTabHelper;
+	OpenBusChangeQueryListener(BottomTabHelper tabBar) {
+		this.tabBar = tabBar;
 	}
 }

@@ -30,7 +30,7 @@ class OpenBusLineQueryListener implements View.OnClickListener {
 	 * 先清除全部tab，然后跳转到公交线路查询界面
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The cast needs UserApp's current context to be the MainActivity.
 		MainActivity baseContext = (MainActivity) UserApp.getInstance()
 				.getContext();

@@ -13,7 +13,7 @@ class OpenBusStationQueryListener implements View.OnClickListener {
 	
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		
 		// The cast needs UserApp's current context to be the MainActivity.
 		MainActivity baseContext = (MainActivity) UserApp.getInstance().getContext();
@@ -26,7 +26,7 @@ class OpenBusStationQueryListener implements View.OnClickListener {
 
 	final BottomTabHelper tabBar;
 
-	OpenBusStationQueryListener(BottomTabHelper paramBottomTabHelper) {
-		this.tabBar = paramBottomTabHelper;
+	OpenBusStationQueryListener(BottomTabHelper tabBar) {
+		this.tabBar = tabBar;
 	}
 }

@@ -1,5 +1,6 @@
 package com.evnebex.bybus.bus;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -33,7 +34,7 @@ class PoiItemClickListener implements View.OnClickListener {
                 .get("Lat").toString());
         intent.putExtra("lon", ((Map) this.adapter.items.get(this.position))
                 .get("Lng").toString());
-        this.adapter.activity.setResult(-1, intent);
+        this.adapter.activity.setResult(Activity.RESULT_OK, intent);
         this.adapter.activity.finish();
         this.adapter.activity.overridePendingTransition(0, 0);
     }

@@ -22,12 +22,12 @@ class PoiResultListener implements OnGetPoiSearchResultListener {
 	}
 
 	@Override
-	public void onGetPoiResult(PoiResult paramPoiResult) {
+	public void onGetPoiResult(PoiResult result) {
 		// Reset to 0, 1 or 3 for each kept POI, so the initial -1 is never stored.
 		int poiType = -1;
 		// A null result only resets the progress bar and clear button; the list and empty layout
 		// keep their state.
-		if (paramPoiResult == null) {
+		if (result == null) {
 			this.presenter.activity.progressBar.setVisibility(View.GONE);
 			if (this.presenter.activity.searchInput.getText().toString().length() > 0) {
 				this.presenter.activity.clearButton.setVisibility(View.VISIBLE);
@@ -37,37 +37,37 @@ class PoiResultListener implements OnGetPoiSearchResultListener {
 		} else {
 			List datas = new ArrayList();
 			datas.clear();
-			List pois = paramPoiResult.getAllPoi();
+			List pois = result.getAllPoi();
 
 			if ((pois != null) && (pois.size() > 0)) {
-				for (PoiInfo paramSuggestionSearchResult : (List<PoiInfo>) pois) {
+				for (PoiInfo poi : (List<PoiInfo>) pois) {
 					Map datasMap = new HashMap();
 					
 					// Only plain points, bus stations and subway stations are kept; other POI
 					// types are dropped.
-					if(paramSuggestionSearchResult.type == PoiInfo.POITYPE.POINT
-							|| paramSuggestionSearchResult.type == PoiInfo.POITYPE.BUS_STATION
-							|| paramSuggestionSearchResult.type == PoiInfo.POITYPE.SUBWAY_STATION){
+					if(poi.type == PoiInfo.POITYPE.POINT
+							|| poi.type == PoiInfo.POITYPE.BUS_STATION
+							|| poi.type == PoiInfo.POITYPE.SUBWAY_STATION){
 						
-						MyApp.logMessage("poi详情：" + paramSuggestionSearchResult.name + "," + paramSuggestionSearchResult.address);
-						String  name = paramSuggestionSearchResult.name;
+						MyApp.logMessage("poi详情：" + poi.name + "," + poi.address);
+						String  name = poi.name;
 						// PoiType 0 marks a point, 1 a bus station, 3 a subway station; stations
 						// get a suffix, e.g. "X(公交站)".
 						poiType = 0;
-						if (paramSuggestionSearchResult.type == PoiInfo.POITYPE.BUS_STATION) {
+						if (poi.type == PoiInfo.POITYPE.BUS_STATION) {
 							name += "(公交站)";
 							poiType = 1;
 						}
-						else if (paramSuggestionSearchResult.type == PoiInfo.POITYPE.SUBWAY_STATION) {
+						else if (poi.type == PoiInfo.POITYPE.SUBWAY_STATION) {
 							name += "(地铁站)";
 							poiType = 3;
 						}
 	
 						datasMap.put("PoiType", poiType);
 						datasMap.put("Name", name);
-						datasMap.put("Addr", paramSuggestionSearchResult.address);
-						datasMap.put("Lat", paramSuggestionSearchResult.location.latitude);
-						datasMap.put("Lng", paramSuggestionSearchResult.location.longitude);
+						datasMap.put("Addr", poi.address);
+						datasMap.put("Lat", poi.location.latitude);
+						datasMap.put("Lng", poi.location.longitude);
 						datas.add(datasMap);
 					}
 				}
@@ -97,6 +97,6 @@ class PoiResultListener implements OnGetPoiSearchResultListener {
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult paramPoiDetailResult) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
 	}
 }

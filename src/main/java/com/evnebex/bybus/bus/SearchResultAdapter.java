@@ -114,17 +114,17 @@ public class SearchResultAdapter extends BaseAdapter {
                     line));
         } else if (mode.equals("3")) {
             TextView textView = (TextView)view.findViewById(R.id.value);
-            TextView textView1 = (TextView)view.findViewById(R.id.desc);
-            textView.setText((String)((Map)(Map)items.get(position)).get("station_name"));
+            TextView descText = (TextView)view.findViewById(R.id.desc);
+            textView.setText((String)((Map) items.get(position)).get("station_name"));
             // A zero stationCount removes the description from layout. Otherwise a non-empty desc
             // is shown, and a missing or empty one keeps its space as INVISIBLE.
             if(activity.presenter.stationCount == 0){
-                textView1.setVisibility(8);
-            } else if(((Map)(Map)items.get(position)).get("desc") != null && !((Map)(Map)items.get(position)).get("desc").equals("")){
-               textView1.setVisibility(0);
-               textView1.setText((String)((Map)(Map)items.get(position)).get("desc"));
+                descText.setVisibility(View.GONE);
+            } else if(((Map) items.get(position)).get("desc") != null && !((Map) items.get(position)).get("desc").equals("")){
+               descText.setVisibility(View.VISIBLE);
+               descText.setText((String)((Map) items.get(position)).get("desc"));
             } else {
-               textView1.setVisibility(View.INVISIBLE);
+               descText.setVisibility(View.INVISIBLE);
             }
             view.setOnClickListener(new StationClickListener(this,position));
         }

@@ -11,8 +11,8 @@ import java.util.TimerTask;
 class ShowKeyboardTask extends TimerTask {
 	final VagueSearchActivity activity;
 
-	ShowKeyboardTask(VagueSearchActivity paramVagueSearchActivity) {
-		this.activity = paramVagueSearchActivity;
+	ShowKeyboardTask(VagueSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

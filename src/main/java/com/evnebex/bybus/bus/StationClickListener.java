@@ -1,5 +1,6 @@
 package com.evnebex.bybus.bus;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +31,7 @@ class StationClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("stationId", station_id);
         intent.putExtra("stationName", station_name);
-        this.adapter.activity.setResult(-1, intent);
+        this.adapter.activity.setResult(Activity.RESULT_OK, intent);
         this.adapter.activity.finish();
         // Zero enter and exit animations close the screen without a transition.
         this.adapter.activity.overridePendingTransition(0, 0);

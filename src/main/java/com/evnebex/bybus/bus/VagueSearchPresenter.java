@@ -129,25 +129,24 @@ public class VagueSearchPresenter {
 						.getCityCode(), "UTF-8"));
 				request.addParam("busName", name);
 				ApiClient.execute(request, callback);
-			} catch (UnsupportedEncodingException paramString) {
+			} catch (UnsupportedEncodingException e) {
 				// UTF-8 is a charset every Java runtime must support, so this catch is not reached
 				// in practice.
-				paramString.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
 	
 	/**网络搜索公交站点*/
-	public void searchBusStations(String paramString1, String paramString2) {
-		// paramString1 is the station name and paramString2 the area id.
+	public void searchBusStations(String stationName, String areaId) {
 		BusStationQueryCallback callback = new BusStationQueryCallback(this, activity, false);
 		activity.progressBar.setVisibility(View.VISIBLE);
 		ApiRequest request = new ApiRequest(UserApp.getInstance().getBaseUrl(),
 				"queryBusStationListService", UserApp.getInstance().appKey,
 				UserApp.getInstance().appSecret, UserApp.getInstance().deviceId);
 		
-		request.addParam("area_id", paramString2);
-		request.addParam("stName", paramString1);
+		request.addParam("area_id", areaId);
+		request.addParam("stName", stationName);
 		request.addParam("baidu_code", UserApp.getInstance().getParam1());
 		ApiClient.execute(request, callback);
 	}
@@ -220,7 +219,7 @@ public class VagueSearchPresenter {
 	}
 	
 	/** 百度地图自带的poi检索*/
-	public void searchPoiByName(String paramString) {
+	public void searchPoiByName(String name) {
 		// 初始化搜索模块，注册搜索事件监
 		this.poiSearch = PoiSearch.newInstance();
 		// Unlike searchPoi, results here go to PoiSearchResultListener.

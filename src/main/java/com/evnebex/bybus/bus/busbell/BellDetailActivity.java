@@ -112,7 +112,7 @@ public class BellDetailActivity extends BaseActivity {
 		
 		findViewById(R.id.bell_back).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				close();
 			}
 		});
@@ -120,7 +120,7 @@ public class BellDetailActivity extends BaseActivity {
 		// the same save action is used for the add and the edit button
 		View.OnClickListener saveListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				saveBell();
 			}
 		};
@@ -244,13 +244,13 @@ public class BellDetailActivity extends BaseActivity {
 					// Works on a copy, so leaving without saving leaves the list entry unchanged.
 					bellData = new HashMap();
 					bellData.putAll(map);
-					((View) findViewById(R.id.delete_bell)).setOnClickListener(new BellDetailDeleteListener(this, map));
+					findViewById(R.id.delete_bell).setOnClickListener(new BellDetailDeleteListener(this, map));
 					break;
 				}
 			}
 
-			((View) findViewById(R.id.save_bell)).setVisibility(8);
-			((View) findViewById(R.id.delete_bell_lay)).setVisibility(0);
+			findViewById(R.id.save_bell).setVisibility(View.GONE);
+			findViewById(R.id.delete_bell_lay).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.title_text_view)).setText("编辑闹铃");
 
 			if(bellData.get("line") != null && !"获取线路".equals(bellData.get("line").toString())) {
@@ -317,9 +317,9 @@ public class BellDetailActivity extends BaseActivity {
 			// New bells always start enabled, even when copied from a disabled bell for the same
 			// station.
 			bellData.put("enabled", "1");
-			((View) findViewById(R.id.save_bell)).setVisibility(0);
-			((View) findViewById(R.id.switch_enable)).setVisibility(8);
-			((View) findViewById(R.id.delete_bell_lay)).setVisibility(8);
+			findViewById(R.id.save_bell).setVisibility(View.VISIBLE);
+			findViewById(R.id.switch_enable).setVisibility(View.GONE);
+			findViewById(R.id.delete_bell_lay).setVisibility(View.GONE);
 			((TextView) findViewById(R.id.title_text_view)).setText("添加闹铃");
 
 		}

@@ -16,7 +16,7 @@ class BellDetailCloseListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int j) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Any press closes the detail screen; the button index is ignored.
 		activity.finish();
 	}

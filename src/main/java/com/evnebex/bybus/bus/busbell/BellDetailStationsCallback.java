@@ -57,12 +57,12 @@ class BellDetailStationsCallback extends BaseStore {
 		// The update clause adds each map after the body has filled it.
 		for (Iterator iterator = stationList.iterator(); iterator
 				.hasNext(); activity.stations.add(station)) {
-			Map station1 = (Map) iterator.next();
+			Map stationInfo = (Map) iterator.next();
 			station = new HashMap();
-			station.put("station", (String) station1.get("sname"));
+			station.put("station", (String) stationInfo.get("sname"));
 			// Coordinates are swapped: the stored x is the source's y and the stored y is its x.
-			station.put("x", (String) station1.get("y"));
-			station.put("y", (String) station1.get("x"));
+			station.put("x", (String) stationInfo.get("y"));
+			station.put("y", (String) stationInfo.get("x"));
 		}
 		if (activity.stations.size() > 0) {
 			activity.showStationChoice(activity.stations);

@@ -13,14 +13,14 @@ class BellDetailWeekdayChoiceListener implements DialogInterface.OnMultiChoiceCl
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int j, boolean k) {
+	public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 		// Keeps weekdayChecked and selectedWeekdays in step. Indexes are stored as text, so
 		// removal matches equal strings.
-		owner.activity.weekdayChecked[j] = k;
-		if (owner.activity.weekdayChecked[j]) {
-			owner.activity.selectedWeekdays.add(j+"");
+		owner.activity.weekdayChecked[which] = isChecked;
+		if (owner.activity.weekdayChecked[which]) {
+			owner.activity.selectedWeekdays.add(which+"");
 		} else {
-			owner.activity.selectedWeekdays.remove(j+"");
+			owner.activity.selectedWeekdays.remove(which+"");
 		}
 	}
 }

@@ -22,7 +22,7 @@ class BellDetailWeekdayConfirmListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int j) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The summary is rebuilt only when at least one day is checked.
 		if (owner.activity.selectedWeekdays.size() > 0) {
 			owner.activity.selectedIndexes.clear();
@@ -57,54 +57,43 @@ class BellDetailWeekdayConfirmListener implements DialogInterface.OnClickListene
 					owner.activity.weekdayRanges[k] = ","
 							+ owner.activity.selectedIndexes.get(k);
 			}
-			for (int j1 = 0; j1 < owner.activity.weekdayRanges.length; j1++) {
-				owner.activity.weekdaySummary = (new StringBuilder(
-						String.valueOf(owner.activity.weekdaySummary))).append(
-						owner.activity.weekdayRanges[j1]).toString();
+			for (String range : owner.activity.weekdayRanges) {
+				owner.activity.weekdaySummary += range;
 			}
 			// Each comma group is one run, and only its first and last characters are read. This
 			// holds only for one-digit indexes: "012" shows names 0 to 2, "4" shows name 4.
 			String arrays[] = owner.activity.weekdaySummary.split(",");
 			owner.activity.weekdaySummary = "";
-			for (int k1 = 0; k1 < arrays.length; k1++) {
-				char weeks[] = arrays[k1].toCharArray();
+			for (int group = 0; group < arrays.length; group++) {
+				char weeks[] = arrays[group].toCharArray();
 				if (weeks.length > 1) {
-					String week1 = (String) owner.activity.weekdayNames[Integer
-							.parseInt(new StringBuilder(String
-									.valueOf(weeks[0])).toString())];
-					String week2 = (String) owner.activity.weekdayNames[Integer
-							.parseInt(new StringBuilder(String
-									.valueOf(weeks[weeks.length - 1]))
-									.toString())];
+					String firstDay = owner.activity.weekdayNames[Integer
+							.parseInt(String.valueOf(weeks[0]))];
+					String lastDay = owner.activity.weekdayNames[Integer
+							.parseInt(String.valueOf(weeks[weeks.length - 1]))];
 					// The first two characters of each name are dropped. Runs print as "周A到周B",
 					// single days as "周A", each followed by a space.
-					week1 = week1.substring(2, week1.length());
-					week2 = week2.substring(2, week2.length());
-					owner.activity.weekdaySummary = (new StringBuilder(
-							String.valueOf(owner.activity.weekdaySummary)))
-							.append("周").append(week1).append("到").append("周")
-							.append(week2).append(" ").toString();
+					firstDay = firstDay.substring(2, firstDay.length());
+					lastDay = lastDay.substring(2, lastDay.length());
+					owner.activity.weekdaySummary += "周" + firstDay + "到" + "周" + lastDay + " ";
 				} else {
-					String week1 = (String) owner.activity.weekdayNames[Integer
-							.parseInt(new StringBuilder(String
-									.valueOf(weeks[0])).toString())];
-					week1 = week1.substring(2, week1.length());
-					owner.activity.weekdaySummary = (new StringBuilder(
-							String.valueOf(owner.activity.weekdaySummary)))
-							.append("周").append(week1).append(" ").toString();
+					String day = owner.activity.weekdayNames[Integer
+							.parseInt(String.valueOf(weeks[0]))];
+					day = day.substring(2, day.length());
+					owner.activity.weekdaySummary += "周" + day + " ";
 				}
 			}
 			owner.activity.timeView.setText(owner.activity.weekdaySummary);
 			owner.activity.bellData.put("book_time", owner.activity.weekdaySummary);
 		} else {
-			// 1 is Toast.LENGTH_LONG. Clearing the dialog's mShowing field makes the dismiss after
-			// the button click do nothing, so the dialog stays open until a day is chosen.
-			Toast.makeText(owner.activity, "必须选择", 1).show();
+			// Clearing the dialog's mShowing field makes the dismiss after the button click do
+			// nothing, so the dialog stays open until a day is chosen.
+			Toast.makeText(owner.activity, "必须选择", Toast.LENGTH_LONG).show();
 			try {
-				Field field = dialogInterface.getClass()
+				Field field = dialog.getClass()
 						.getSuperclass().getDeclaredField("mShowing");
 				field.setAccessible(true);
-				field.set(dialogInterface, false);
+				field.set(dialog, false);
 			} catch (Exception exception) {
 				TestinAgent.uploadException(owner.activity.getApplicationContext(), exception.getMessage(), exception);
 				exception.printStackTrace();

@@ -185,14 +185,14 @@ public class BellMainActivity extends BaseActivity  {
     	
     	findViewById(R.id.bell_back).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				exitApp();
 			}
 		});
     	
     	findViewById(R.id.add_bell_main).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				openNewBell();
 			}
 		});
@@ -200,7 +200,7 @@ public class BellMainActivity extends BaseActivity  {
     	findViewById(R.id.add_bell_main).setVisibility(View.GONE);
     	findViewById(R.id.add_bell_foot).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				openNewBell();
 			}
 		});
@@ -209,7 +209,7 @@ public class BellMainActivity extends BaseActivity  {
     	
     	cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				setResult(0,new Intent());
 				BellMainActivity.this.finish();
 			}

@@ -184,7 +184,7 @@ public class BellRealtimeActivity extends BaseActivity {
 			}});	
 		advanceLayout.setOnClickListener(new RelativeLayout.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}});
 		this.findViewById(R.id.advanceStation_picker).setOnClickListener(new View.OnClickListener(){
 			
@@ -229,17 +229,17 @@ public class BellRealtimeActivity extends BaseActivity {
 
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 555 with extras is handled. Both screens started from here use the same
 		// requestCode, so only the result code tells the results apart. Other results leave the
 		// form unchanged.
-		if(requestCode == arg0 && 555 == arg1 && arg2.getExtras() != null){
-			String bookLine = arg2.getExtras().getString("busName");
+		if(this.requestCode == requestCode && 555 == resultCode && data.getExtras() != null){
+			String bookLine = data.getExtras().getString("busName");
 			// Bundle.getInt returns 0 when the key is absent.
-			queryDirection = arg2.getExtras().getInt("queryDir");
+			queryDirection = data.getExtras().getInt("queryDir");
 			// This list replaces any stations loaded earlier, and queryStations shows it without
 			// querying again.
-			realtimeStations = (List)arg2.getExtras().getSerializable("realTimeStation");
+			realtimeStations = (List)data.getExtras().getSerializable("realTimeStation");
 			this.lineView.setText(bookLine);
 			this.lineView.setHint("");
 			bellData.put("lineDetailed", bookLine);
@@ -384,7 +384,7 @@ public class BellRealtimeActivity extends BaseActivity {
 	private void bindToggle(final ImageView toggle, final String key, View toggleArea) {
 		this.updateToggle(toggle, key, false);
 		toggleArea.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BellRealtimeActivity.this.updateToggle(toggle, key, true);
 			}
 		});

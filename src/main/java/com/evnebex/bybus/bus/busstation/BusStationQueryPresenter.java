@@ -96,11 +96,11 @@ public class BusStationQueryPresenter {
     /**
      * 选择附近站点后进行查询
      */
-    final void applyQuery(String lineName, String param1) {
+    final void applyQuery(String stationName, String stationId) {
         activity.stationNameText.setText(null);
-        activity.stationNameText.setText(lineName);
+        activity.stationNameText.setText(stationName);
         queryLinesByStation(activity, UserApp.getInstance().getCityId(),
-                lineName, param1);
+                stationName, stationId);
     }
 
     /**
@@ -169,7 +169,7 @@ public class BusStationQueryPresenter {
         if ("".equals(stationName)) {
             ToastUtil.showMessage(context, "请输入查询站点名！");
         } else {
-            // The context goes to the base store together with the hint, and again as context2,
+            // The context goes to the base store together with the hint, and again as screen,
             // which is used for toasts and to start the result screen.
             LineQueryCallback callback = new LineQueryCallback(this, context, "正在查询...", context, stationName, stationId);
             ApiRequest request = new ApiRequest(UserApp.getInstance()

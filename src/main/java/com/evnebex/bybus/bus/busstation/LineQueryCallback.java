@@ -24,15 +24,15 @@ import java.util.Map;
  */
 public class LineQueryCallback extends BaseStore {
 
-    private final Context context2;
+    private final Context screen;
     private final String station;
     private final String stationId;
     final BusStationQueryPresenter owner;
 
-    protected LineQueryCallback(BusStationQueryPresenter owner, Context context, String hint, Context context2, String station, String stationId) {
+    protected LineQueryCallback(BusStationQueryPresenter owner, Context context, String hint, Context screen, String station, String stationId) {
         super(context, hint);
         this.owner = owner;
-        this.context2 = context2;
+        this.screen = screen;
         this.station = station;
         this.stationId = stationId;
     }
@@ -52,47 +52,47 @@ public class LineQueryCallback extends BaseStore {
         }
         if (lineList != null && lineList.size() != 0) {
             // 缓存本次查询记录
-            BusStationHistory realmBusStationHistory = new BusStationHistory();
+            BusStationHistory history = new BusStationHistory();
             // The history id is built from the city code, the station name and the fixed value
             // "0"; the station id is stored separately in param1.
-            realmBusStationHistory.setId(BusLineKeyHelper.buildKey(UserApp.getInstance()
+            history.setId(BusLineKeyHelper.buildKey(UserApp.getInstance()
                     .getCityCode(), station, "0"));
-            realmBusStationHistory
+            history
                     .setCity(UserApp.getInstance().getCityCode());
-            realmBusStationHistory.setMemo(UserApp.getInstance()
+            history.setMemo(UserApp.getInstance()
                     .getCityCode());
-            realmBusStationHistory.setParam1(stationId);
-            realmBusStationHistory.setName(station);
+            history.setParam1(stationId);
+            history.setName(station);
             // The query time is stored as text in yyyy-MM-dd HH:mm:ss form.
-            realmBusStationHistory.setQueryTime(DrawableUtils.formatDate(new Date(),
+            history.setQueryTime(DrawableUtils.formatDate(new Date(),
                     "yyyy-MM-dd HH:mm:ss"));
-            realmBusStationHistory.save();
-            List lineList2 = new ArrayList();
-            Map lineMap = new HashMap();
+            history.save();
+            List uniqueLines = new ArrayList();
+            Map linesByName = new HashMap();
             // Keeps only the first entry for each line_name and preserves the response order; e.g.
             // lines A, B, A become A, B.
-            for (Object aLineList : lineList) {
-                Map lineMap2 = (Map) aLineList;
-                String line_name = (String) lineMap2.get("line_name");
-                if (lineMap.get(line_name) == null) {
-                    lineMap.put(line_name, lineMap2);
-                    lineList2.add(lineMap2);
+            for (Object item : lineList) {
+                Map line = (Map) item;
+                String line_name = (String) line.get("line_name");
+                if (linesByName.get(line_name) == null) {
+                    linesByName.put(line_name, line);
+                    uniqueLines.add(line);
                 }
             }
             Bundle bundle = new Bundle();
-            // lineList2 is an ArrayList, which is Serializable, and the cast depends on that.
-            bundle.putSerializable("lineList", (Serializable) lineList2);
+            // uniqueLines is an ArrayList, which is Serializable, and the cast depends on that.
+            bundle.putSerializable("lineList", (Serializable) uniqueLines);
             bundle.putString("station", station);
-            MyApp.startActivityDirect(context2,
+            MyApp.startActivityDirect(screen,
                     BusStationQueryResultActivity.class, false, bundle);
         } else {
-            ToastUtil.showMessage(context2, "暂无查询结果!");
+            ToastUtil.showMessage(screen, "暂无查询结果!");
         }
     }
 
     @Override
     public void onResult(String resultCode, String resultMsg) {
-        // Server result messages are shown on context2, like the empty-result toast.
-        ToastUtil.showMessage(context2, resultMsg);
+        // Server result messages are shown on screen, like the empty-result toast.
+        ToastUtil.showMessage(screen, resultMsg);
     }
 }

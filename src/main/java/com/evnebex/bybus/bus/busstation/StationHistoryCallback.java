@@ -14,7 +14,7 @@ class StationHistoryCallback implements HistorySelectionListener {
     @Override
     public void onSelected(int index) {
         // index must be a valid position in NearbyStationCache.stations. The station's uid is
-        // passed on as param1.
+        // passed on as its id.
         PoiInfo poiInfo = (PoiInfo) NearbyStationCache.stations.get(index);
         presenter.applyQuery(poiInfo.name, poiInfo.uid);
     }
