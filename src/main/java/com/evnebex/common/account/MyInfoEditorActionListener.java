@@ -24,11 +24,10 @@ class MyInfoEditorActionListener
     // A blank name or email skips its format check, so empty fields pass. The name is checked
     // before the email, and only the first failure is shown.
     if ((name.length() > 0) && (!DrawableUtils.isValidName(name))) {
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity, "姓名只能输入中文、英文、数字！", 0).show();
+      Toast.makeText(this.activity, "姓名只能输入中文、英文、数字！", Toast.LENGTH_SHORT).show();
     }
     else if ((email.length() > 0) && (!DrawableUtils.isValidEmail(email))) {
-      Toast.makeText(this.activity, "邮箱格式不正确，请重新输入！", 0).show();
+      Toast.makeText(this.activity, "邮箱格式不正确，请重新输入！", Toast.LENGTH_SHORT).show();
     }
     else {
       this.activity.submitUpdate(this.activity.sex, name, email);

@@ -23,11 +23,10 @@ class MyInfoSaveListener
     // Same rules as the editor-action path: a blank name or email skips its format check, and the
     // name is checked first.
     if ((name.length() > 0) && (!DrawableUtils.isValidName(name))) {
-      Toast.makeText(this.activity, "姓名只能输入中文、英文、数字！", 0).show();
+      Toast.makeText(this.activity, "姓名只能输入中文、英文、数字！", Toast.LENGTH_SHORT).show();
     }
     else if ((email.length() > 0) && (!DrawableUtils.isValidEmail(email))) {
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity, "邮箱格式不正确，请重新输入！", 0).show();
+      Toast.makeText(this.activity, "邮箱格式不正确，请重新输入！", Toast.LENGTH_SHORT).show();
     }
     else {
       this.activity.submitUpdate(this.activity.sex, name, email);
