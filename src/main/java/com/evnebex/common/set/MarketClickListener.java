@@ -17,7 +17,7 @@ final class MarketClickListener implements View.OnClickListener {
              DrawableUtils.openMarket(owner.activity, owner.activity.getPackageName());
         } catch (Exception e) {
              TestinAgent.uploadException(owner.activity, e.getMessage(), e);
-             Toast.makeText(owner.activity, "搜索不到应用市场,请安装后,再尝试", 1).show();
+             Toast.makeText(owner.activity, "搜索不到应用市场,请安装后,再尝试", Toast.LENGTH_LONG).show();
         }
    }
 
