@@ -17,11 +17,11 @@ class BusChangeConfirmListener implements DialogInterface.OnClickListener {
 	private final String end;
 
 	BusChangeConfirmListener(SaveHomeClickListener owner, String city,
-			String charSequence, String charSequence2) {
+			String start, String end) {
 		this.owner = owner;
 		this.city = city;
-		this.start = charSequence;
-		this.end = charSequence2;
+		this.start = start;
+		this.end = end;
 	}
 
 	@Override

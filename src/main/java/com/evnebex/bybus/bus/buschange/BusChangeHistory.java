@@ -17,7 +17,7 @@ public class BusChangeHistory extends QueryRecord {
 		this.id = this.buildQuery(city, start, end, strategy, hidesubway,
 				earlyLater, nextPrev, showGroup);
 		// The city is stored in both city and memo. getCity and getMemo read memo.
-		this.setCity2(city);
+		this.setCityAndMemo(city);
 		this.setStart(start);
 		this.setEnd(end);
 		// The display name is the untrimmed start, as shown first by toString.
@@ -25,7 +25,7 @@ public class BusChangeHistory extends QueryRecord {
 		this.setLine(strategy);
 		this.setDirection(hidesubway);
 		this.setStop(earlyLater);
-		this.setMemo2(nextPrev);
+		this.setParam2(nextPrev);
 		this.setSubtitle(showGroup);
 		// Fixed type tag stored in param9 to mark these records as bus-change queries.
 		this.setType("SERVES_BUS_CHANGE");
@@ -64,7 +64,7 @@ public class BusChangeHistory extends QueryRecord {
 		this.param1 = hidesubway;
 	}
 
-	public void setMemo2(String param2) {
+	public void setParam2(String param2) {
 		this.param2 = param2;
 	}
 
@@ -84,7 +84,7 @@ public class BusChangeHistory extends QueryRecord {
 		this.param9 = type;
 	}
 
-	public void setCity2(String city) {
+	public void setCityAndMemo(String city) {
 		this.city = city;
 		this.memo = city;
 	}

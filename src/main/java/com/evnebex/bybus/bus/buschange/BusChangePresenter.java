@@ -195,10 +195,10 @@ public class BusChangePresenter
 				String title = "";
 				if(subLineName.toString().length() > 0)
 				{
-					String str = subLineName.toString();
+					String lineNames = subLineName.toString();
 					// This drops the trailing " → " (three characters). For example, "1路 → 2路 → "
 					// becomes "1路 → 2路".
-					title = str.substring(0, str.length() - 3);
+					title = lineNames.substring(0, lineNames.length() - 3);
 				}
 				item.put("title", title);
 				item.put("content", "约" + totalCount + "站，" + distanceText);

@@ -181,8 +181,8 @@ public class BusChangeRouteActivity extends BaseActivity {
 
 	private View createRouteItem(int index, String type, String text) {
 
-		LayoutInflater inflater1 = this.getLayoutInflater();
-		View view = inflater1.inflate(R.layout.airm_bus_change_route_item, null);
+		LayoutInflater inflater = this.getLayoutInflater();
+		View view = inflater.inflate(R.layout.airm_bus_change_route_item, null);
 		ImageView routeIcon = (ImageView) view
 				.findViewById(R.id.route_item_icon);
 		TextView routeText = (TextView) view.findViewById(R.id.route_item_text);

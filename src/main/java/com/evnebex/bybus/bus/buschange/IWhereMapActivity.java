@@ -80,9 +80,9 @@ public class IWhereMapActivity extends BaseActivity
 		mapView.getMap().setOnMarkerClickListener(new MarkerClickListener(this));
 		backButton.setOnClickListener(new CloseClickListener(this));
 		listButton.setOnClickListener(new ListSwitchClickListener(this));
-		zoomInButton.setOnClickListener(new ZoomInClickListener2(this));
-		zoomOutButton.setOnClickListener(new ZoomOutClickListener2(this));
-		refreshButton.setOnClickListener(new LocateClickListener2(this));
+		zoomInButton.setOnClickListener(new IWhereZoomInClickListener(this));
+		zoomOutButton.setOnClickListener(new IWhereZoomOutClickListener(this));
+		refreshButton.setOnClickListener(new IWhereLocateClickListener(this));
 	}
 	
 	protected void findViews()

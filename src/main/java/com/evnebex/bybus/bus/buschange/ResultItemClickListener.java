@@ -68,7 +68,7 @@ class ResultItemClickListener implements OnClickListener {
 		ImageView infoEdit = (ImageView) view.findViewById(R.id.infoWindowEdit);
 		TextView infoAddress = (TextView) view.findViewById(R.id.infoWindowAddress);
 		infoAddress.setText(itemName);
-		// Same "longitude,latitude" order as the search input's tag. InfoWindowClickListener2
+		// Same "longitude,latitude" order as the search input's tag. ResultInfoWindowClickListener
 		// copies it over.
 		infoAddress.setTag(latLng.longitude + "," + latLng.latitude);
 		// Types 1 to 3 show a matching icon and name the place; type 4 hides the icon. Any other
@@ -95,7 +95,7 @@ class ResultItemClickListener implements OnClickListener {
 
 		// One listener serves both the edit icon and the whole window, so a tap on either does the
 		// same thing.
-		InfoWindowClickListener2 listener = new InfoWindowClickListener2(
+		ResultInfoWindowClickListener listener = new ResultInfoWindowClickListener(
 				this, infoAddress);
 		infoEdit.setOnClickListener(listener);
 		view.setOnClickListener(listener);

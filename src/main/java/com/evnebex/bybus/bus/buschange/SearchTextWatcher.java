@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Every non-empty edit starts a POI search. The clear button stays hidden until the result
-		// arrives, when PoiSearchResultListener2 shows it again.
+		// arrives, when MyHomePoiSearchResultListener shows it again.
 		if (!this.activity.searchInput.getText().toString().equals("")) {// 如果搜索框不为空
 			
 			this.activity.resultList.setVisibility(View.VISIBLE);// 搜索结果以列表的形式展示在map上方

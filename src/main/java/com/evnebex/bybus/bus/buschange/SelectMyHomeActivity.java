@@ -113,11 +113,11 @@ public class SelectMyHomeActivity extends BaseActivity
 		mapView.getMap().setMapStatus(msu);
 		mapView.getMap().setOnMapStatusChangeListener(new MapStatusListener(this));
 		mapView.getMap().setOnMapLoadedCallback(new MapLoadedCallback(this));
-		backButton.setOnClickListener(new CloseClickListener2(this));
+		backButton.setOnClickListener(new MyHomeCloseClickListener(this));
 		locateButton.setOnClickListener(new SaveHomeClickListener(this));
-		zoomInButton.setOnClickListener(new ZoomInClickListener3(this));
-		zoomOutButton.setOnClickListener(new ZoomOutClickListener3(this));
-		refreshButton.setOnClickListener(new LocateClickListener3(this));
+		zoomInButton.setOnClickListener(new MyHomeZoomInClickListener(this));
+		zoomOutButton.setOnClickListener(new MyHomeZoomOutClickListener(this));
+		refreshButton.setOnClickListener(new MyHomeLocateClickListener(this));
 		clearButton.setOnClickListener(new ClearInputClickListener(this));
 		searchWatcher = new SearchTextWatcher(this);
 		searchInput.addTextChangedListener(searchWatcher);
@@ -247,7 +247,7 @@ public class SelectMyHomeActivity extends BaseActivity
 		if(poiSearch == null)
 		{
 			poiSearch = PoiSearch.newInstance();
-			poiSearch.setOnGetPoiSearchResultListener(new PoiSearchResultListener2(this));
+			poiSearch.setOnGetPoiSearchResultListener(new MyHomePoiSearchResultListener(this));
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class WherePresenter {
     private void bindClicks() {
         view.titleText.setText("当前位置：" + MyApp.initApp().getAddress());
         
-        view.backButton.setOnClickListener(new BackClickListener2(this));
+        view.backButton.setOnClickListener(new WhereBackClickListener(this));
         view.clearButton.setOnClickListener(new MapSwitchClickListener(this));                   
     }
     

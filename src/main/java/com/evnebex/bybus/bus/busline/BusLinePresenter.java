@@ -179,8 +179,7 @@ public class BusLinePresenter {
 		// If the name has any ASCII letter, 路 is dropped. Lowercase letters are then upper-cased:
 		// "k3路" becomes "K3", while "10路" stays "10路".
 		Matcher matcher = pattern.matcher(lineName);
-		boolean re1 = matcher.find();
-		if (re1)
+		if (matcher.find())
 			lineName = lineName.replace("路", "");
 		char[] lineChars = lineName.toCharArray();
 		String newLine = "";

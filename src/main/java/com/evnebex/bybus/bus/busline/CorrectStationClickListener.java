@@ -20,8 +20,8 @@ class CorrectStationClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//点击纠错
 		String param = presenter.infoProvider.getCorrectParam(0);
-		Bundle args1 = new Bundle();
-		args1.putString("param1", param);
-		UserApp.startActivityDirect(presenter.activity, BusLineCorrectActivity.class, false, args1);
+		Bundle args = new Bundle();
+		args.putString("param1", param);
+		UserApp.startActivityDirect(presenter.activity, BusLineCorrectActivity.class, false, args);
 	}
 }

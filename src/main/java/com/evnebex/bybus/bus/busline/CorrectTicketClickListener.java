@@ -22,8 +22,8 @@ class CorrectTicketClickListener implements View.OnClickListener {
 			presenter.popupWindow.dismiss();
 		}
 		String param = presenter.infoProvider.getCorrectParam(0);
-		Bundle args1 = new Bundle();
-		args1.putString("param1", param);
-		UserApp.startActivityDirect(presenter.activity, BusLineCorrectActivity.class, false, args1);
+		Bundle args = new Bundle();
+		args.putString("param1", param);
+		UserApp.startActivityDirect(presenter.activity, BusLineCorrectActivity.class, false, args);
 	}
 }

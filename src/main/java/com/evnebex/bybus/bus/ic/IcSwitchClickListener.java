@@ -12,8 +12,8 @@ import com.evnebex.bybus.main.MyApp;
 class IcSwitchClickListener implements View.OnClickListener {
     final BusIcMapHelper helper;
 
-    IcSwitchClickListener(BusIcMapHelper helper2) {
-    	this.helper = helper2;
+    IcSwitchClickListener(BusIcMapHelper helper) {
+    	this.helper = helper;
     }
 
     @Override

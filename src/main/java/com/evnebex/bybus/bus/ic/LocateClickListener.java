@@ -15,8 +15,8 @@ import com.evnebex.bybus.main.MyApp;
 class LocateClickListener implements View.OnClickListener {
     final BusIcMapHelper helper;
 
-    LocateClickListener(BusIcMapHelper helper2) {
-        this.helper = helper2;
+    LocateClickListener(BusIcMapHelper helper) {
+        this.helper = helper;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class MapBackClickListener implements View.OnClickListener {
     final BusIcMapHelper helper;
 
-    MapBackClickListener(BusIcMapHelper helper2) {
-        this.helper = helper2;
+    MapBackClickListener(BusIcMapHelper helper) {
+        this.helper = helper;
     }
 
     @Override

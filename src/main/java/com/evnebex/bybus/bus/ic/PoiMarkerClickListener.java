@@ -14,8 +14,8 @@ import java.util.Map;
 class PoiMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final BusIcMapHelper helper;
 
-    PoiMarkerClickListener(BusIcMapHelper helper2) {
-        this.helper = helper2;
+    PoiMarkerClickListener(BusIcMapHelper helper) {
+        this.helper = helper;
     }
 
     @Override

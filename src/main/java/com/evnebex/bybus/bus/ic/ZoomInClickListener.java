@@ -10,8 +10,8 @@ import com.evnebex.core.utils.ToastUtil;
 class ZoomInClickListener implements View.OnClickListener {
     final BusIcMapHelper helper;
 
-    ZoomInClickListener(BusIcMapHelper helper2) {
-        this.helper = helper2;
+    ZoomInClickListener(BusIcMapHelper helper) {
+        this.helper = helper;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.evnebex.core.utils.ToastUtil;
 class ZoomOutClickListener implements View.OnClickListener {
     final BusIcMapHelper helper;
 
-    ZoomOutClickListener(BusIcMapHelper helper2) {
-        this.helper = helper2;
+    ZoomOutClickListener(BusIcMapHelper helper) {
+        this.helper = helper;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.evnebex.core.utils.ToastUtil;
 
 // 缩小地图
-class ZoomOutClickListener2 implements View.OnClickListener {
+class IWhereZoomOutClickListener implements View.OnClickListener {
     final IWhereMapActivity activity;
 
-    ZoomOutClickListener2(IWhereMapActivity activity) {
+    IWhereZoomOutClickListener(IWhereMapActivity activity) {
         this.activity = activity;
     }
 

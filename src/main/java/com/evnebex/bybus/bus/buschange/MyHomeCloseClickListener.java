@@ -2,11 +2,11 @@ package com.evnebex.bybus.bus.buschange;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class MyHomeCloseClickListener implements View.OnClickListener {
 	
 	final SelectMyHomeActivity activity;
 	
-	CloseClickListener2(SelectMyHomeActivity activity) {
+	MyHomeCloseClickListener(SelectMyHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.core.utils.ToastUtil;
 
-class LocateClickListener3 implements OnClickListener {
+class MyHomeLocateClickListener implements OnClickListener {
 	final SelectMyHomeActivity activity;
 
-	LocateClickListener3(SelectMyHomeActivity activity) {
+	MyHomeLocateClickListener(SelectMyHomeActivity activity) {
 		this.activity = activity;
 	}
 

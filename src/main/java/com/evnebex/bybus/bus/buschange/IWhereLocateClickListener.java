@@ -10,10 +10,10 @@ import com.evnebex.bybus.main.MyApp;
 import com.evnebex.core.utils.ToastUtil;
 
 // 地图定位
-class LocateClickListener2 implements View.OnClickListener {
+class IWhereLocateClickListener implements View.OnClickListener {
     final IWhereMapActivity activity;
 
-    LocateClickListener2(IWhereMapActivity activity) {
+    IWhereLocateClickListener(IWhereMapActivity activity) {
         this.activity = activity;
     }
 

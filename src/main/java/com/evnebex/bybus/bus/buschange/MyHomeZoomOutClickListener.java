@@ -8,10 +8,10 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.evnebex.core.utils.ToastUtil;
 
-class ZoomOutClickListener3 implements OnClickListener {
+class MyHomeZoomOutClickListener implements OnClickListener {
 	final SelectMyHomeActivity activity;
 
-	ZoomOutClickListener3(SelectMyHomeActivity activity) {
+	MyHomeZoomOutClickListener(SelectMyHomeActivity activity) {
 		this.activity = activity;
 	}
 

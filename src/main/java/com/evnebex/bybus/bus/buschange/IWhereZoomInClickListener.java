@@ -8,10 +8,10 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.evnebex.core.utils.ToastUtil;
 
 // 放大地图
-class ZoomInClickListener2 implements View.OnClickListener {
+class IWhereZoomInClickListener implements View.OnClickListener {
     final IWhereMapActivity activity;
 
-    ZoomInClickListener2(IWhereMapActivity activity) {
+    IWhereZoomInClickListener(IWhereMapActivity activity) {
         this.activity = activity;
     }
 

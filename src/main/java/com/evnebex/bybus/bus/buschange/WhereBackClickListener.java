@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button on the nearby-places list; closes that activity.
  */
-class BackClickListener2 implements View.OnClickListener {
+class WhereBackClickListener implements View.OnClickListener {
     final WherePresenter presenter;
 
-    BackClickListener2(WherePresenter presenter) {
+    WhereBackClickListener(WherePresenter presenter) {
         this.presenter = presenter;
     }
 

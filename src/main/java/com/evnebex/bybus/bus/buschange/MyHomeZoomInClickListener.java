@@ -8,10 +8,10 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.evnebex.core.utils.ToastUtil;
 
-class ZoomInClickListener3 implements OnClickListener {
+class MyHomeZoomInClickListener implements OnClickListener {
 	final SelectMyHomeActivity activity;
 
-	ZoomInClickListener3(SelectMyHomeActivity activity) {
+	MyHomeZoomInClickListener(SelectMyHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-class InfoWindowClickListener2 implements OnClickListener {
+class ResultInfoWindowClickListener implements OnClickListener {
 	final ResultItemClickListener item;
 	private final TextView addressView;
 
-	InfoWindowClickListener2(ResultItemClickListener item,
+	ResultInfoWindowClickListener(ResultItemClickListener item,
 			TextView addressView) {
 		this.item = item;
 		this.addressView = addressView;

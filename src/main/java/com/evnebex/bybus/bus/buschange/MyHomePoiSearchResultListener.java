@@ -14,11 +14,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class PoiSearchResultListener2 implements OnGetPoiSearchResultListener {
+class MyHomePoiSearchResultListener implements OnGetPoiSearchResultListener {
 	
 	final SelectMyHomeActivity activity;
 	
-	PoiSearchResultListener2(SelectMyHomeActivity activity) {
+	MyHomePoiSearchResultListener(SelectMyHomeActivity activity) {
 		this.activity = activity;
 	}
 	
