@@ -88,7 +88,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		RelativeLayout share = (RelativeLayout)guide3.findViewById(R.id.share);
 		
 		Button weChat          = (Button)guide3.findViewById(R.id.wechat);
-		Button cancle          = (Button)guide3.findViewById(R.id.cancle);
+		Button cancel          = (Button)guide3.findViewById(R.id.cancle);
 		ImageButton closeInvite = (ImageButton)guide3.findViewById(R.id.closeInvite);
 		imageView.setBackgroundResource(R.drawable.bg_guide_three);
 		
@@ -111,7 +111,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		}
 		closeInvite.setOnClickListener(new GuideOverlayDismissListener(this,share,imageView,invite));
 		weChat.setOnClickListener(new GuideShareClickListener(this));
-		cancle.setOnClickListener(new GuideOverlayCloseListener(this,share,imageView,invite));
+		cancel.setOnClickListener(new GuideOverlayCloseListener(this,share,imageView,invite));
 		invite.setOnClickListener(new GuideContinueClickListener(this));
 		this.pageViews.add(guide3);
 
