@@ -1,6 +1,6 @@
 package com.evnebex.common;
 
 public final class ResIds {
-	public final static int resId = 2131296261;
+	public final static int resId = R.style.AppTheme;
 
 }
