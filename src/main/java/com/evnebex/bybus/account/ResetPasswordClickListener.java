@@ -17,7 +17,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent localIntent = new Intent(this.activity, ResetPasswordActivity.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, ResetPasswordActivity.class);
+		this.activity.startActivity(intent);
 	}
 }

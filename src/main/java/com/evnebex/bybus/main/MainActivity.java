@@ -328,11 +328,11 @@ public class MainActivity extends TabActivity {
 	public void addTabs(TabHost tabHost) {
 		// Tags must match selectTab's A_TAB, B_TAB, D_TAB and E_TAB. C_TAB and E_TAB share the same title
 		// and icon.
-		tabHost.addTab(createTabSpec("A_TAB", "公交", 2130837694, this.busIntent));
-		tabHost.addTab(createTabSpec("B_TAB", "部落", 2130837695, this.snsIntent));
-		tabHost.addTab(createTabSpec("C_TAB", "我的", 2130837696, this.loginIntent));
+		tabHost.addTab(createTabSpec("A_TAB", "公交", R.drawable.tab_bus, this.busIntent));
+		tabHost.addTab(createTabSpec("B_TAB", "部落", R.drawable.tab_tribe, this.snsIntent));
+		tabHost.addTab(createTabSpec("C_TAB", "我的", R.drawable.tab_mine, this.loginIntent));
 		tabHost.addTab(createTabSpec("D_TAB", "发现", R.drawable.tab_find, this.findIntent));
-		tabHost.addTab(createTabSpec("E_TAB", "我的", 2130837696, this.accountIntent));
+		tabHost.addTab(createTabSpec("E_TAB", "我的", R.drawable.tab_mine, this.accountIntent));
 	}
 
 	private TabHost.TabSpec createTabSpec(String tag, String title, int drawable, Intent defaultIntent) {

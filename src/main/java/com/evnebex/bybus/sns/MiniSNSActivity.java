@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.evnebex.bybus.R;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.common.webview.ShowWebView;
 
@@ -32,7 +33,7 @@ public class MiniSNSActivity extends ShowWebView {
 		}
 		MyApp.logMessage("微社区地址：" + url);
 		
-		String openAppId = getResources().getString(2131230898);
+		String openAppId = getResources().getString(R.string.qq_app_id);
 		String qqOpenId = MyApp.initApp().getAppParam("qq_openid", "");
 		String accessToken = MyApp.initApp().getAppParam("qq_access_token", "");
 		// 登陆信息判断，将cookiejar同步

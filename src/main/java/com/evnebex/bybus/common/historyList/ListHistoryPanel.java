@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 
+import com.evnebex.bybus.R;
 import com.evnebex.bybus.common.historyRecord.HistoryPanel;
 import com.evnebex.bybus.common.historyRecord.HistorySelectionListener;
 import com.evnebex.bybus.common.historyRecord.QueryRecord;
@@ -25,8 +26,8 @@ public class ListHistoryPanel extends HistoryPanel {
    @Override
    public void bind(Activity activity, HistorySelectionListener listener) {
       this.activity = activity;
-      this.emptyLayout = (RelativeLayout)this.activity.findViewById(2131362584);
-      this.listView = (ListView)this.activity.findViewById(2131362589);
+      this.emptyLayout = (RelativeLayout)this.activity.findViewById(R.id.history_panel);
+      this.listView = (ListView)this.activity.findViewById(R.id.history_panel_list);
       this.listener = listener;
    }
 
@@ -77,8 +78,8 @@ public class ListHistoryPanel extends HistoryPanel {
 
       // The keys in from pair by position with the view ids in to.
       String[] from = new String[]{"memo", "name"};
-      int[] to = new int[]{2131362581, 2131362582};
-      SimpleAdapter adapter = new SimpleAdapter(listView.getContext(), recordData, 2130903148, from, to);
+      int[] to = new int[]{R.id.history_item_memo, R.id.history_item_name};
+      SimpleAdapter adapter = new SimpleAdapter(listView.getContext(), recordData, R.layout.history_list_item, from, to);
       listView.setAdapter(adapter);
       DrawableUtils.adjustListView(listView);
       listView.setOnItemClickListener(new ListItemClickListener(this));
