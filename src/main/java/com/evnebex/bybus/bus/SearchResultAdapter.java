@@ -67,15 +67,15 @@ public class SearchResultAdapter extends BaseAdapter {
         // listeners it uses.
         if (view == null) {
             view = LayoutInflater.from(this.activity).inflate(
-                    2130903112, null);
+                    R.layout.search_result_item, null);
         }
         if ((this.mode.equals("11")) || (this.mode.equals("12"))) {
             TextView nameView = (TextView) view
-                    .findViewById(2131362443);
+                    .findViewById(R.id.search_item_name);
             TextView addressView = (TextView) view
-                    .findViewById(2131362445);
+                    .findViewById(R.id.search_item_address);
             ImageView historyIcon = (ImageView) view
-                    .findViewById(2131362444);
+                    .findViewById(R.id.search_item_history_icon);
             // historyEntries must line up with items by position. Each entry is "name|address"
             // split on a literal bar: "A站|B路" gives name "A站" and address "B路". An entry without a
             // bar throws on index 1.

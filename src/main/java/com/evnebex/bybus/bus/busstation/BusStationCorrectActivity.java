@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.evnebex.bybus.R;
 import com.evnebex.common.base.BaseActivity;
 import com.evnebex.core.media.PhotoHelper;
 import com.evnebex.core.network.ApiClient;
@@ -41,7 +42,7 @@ public class BusStationCorrectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views must exist before initViews looks them up. The extras are read afterwards, so the
         // title is only set once the views are bound.
-        setContentView(2130903066);
+        setContentView(R.layout.activity_bus_station_correct);
         photoHelper = new PhotoHelper(this);
         initViews();
         Bundle param = this.getIntent().getExtras();
@@ -52,16 +53,16 @@ public class BusStationCorrectActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleText = (TextView) this.findViewById(2131361915);
-        contentEdit = (EditText) this.findViewById(2131362007);
-        typeGroup = (RadioGroup) this.findViewById(2131362002);
-        defaultRadio = (RadioButton) this.findViewById(2131362003);
-        contactEdit = (EditText) this.findViewById(2131362019);
-        photoButton = (ImageButton) this.findViewById(2131362006);
+        titleText = (TextView) this.findViewById(R.id.name_text);
+        contentEdit = (EditText) this.findViewById(R.id.correct_content_input);
+        typeGroup = (RadioGroup) this.findViewById(R.id.correct_type_group);
+        defaultRadio = (RadioButton) this.findViewById(R.id.first);
+        contactEdit = (EditText) this.findViewById(R.id.correct_contact_input);
+        photoButton = (ImageButton) this.findViewById(R.id.correct_photo_button);
         photoButton.setOnClickListener(new CorrectConfirmClickListener(this));
 
-        this.findViewById(2131361793).setOnClickListener(new CorrectBackClickListener(this));
-        this.findViewById(2131362008).setOnClickListener(new CorrectSubmitClickListener(this));
+        this.findViewById(R.id.title_back).setOnClickListener(new CorrectBackClickListener(this));
+        this.findViewById(R.id.correct_submit_button).setOnClickListener(new CorrectSubmitClickListener(this));
         // Records the default radio button's label before the change listener is attached, so it
         // holds the initial choice.
         defaultType = defaultRadio.getText().toString();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.evnebex.bybus.R;
 import com.evnebex.bybus.bus.BottomTabHelper;
 import com.evnebex.bybus.bus.buschange.BusChangeQueryActivity;
 import com.evnebex.bybus.bus.busline.BusLineQueryActivity;
@@ -45,7 +46,7 @@ public class BusStationQueryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903067);
+        this.setContentView(R.layout.activity_bus_station_query);
         // Marks the bottom tab at index 2 as selected for this screen.
         BottomTabHelper.show(this, 2);
         this.initViews();
@@ -58,16 +59,16 @@ public class BusStationQueryActivity extends BaseActivity {
      * 初始化界面
      */
     private void initViews() {
-        searchBarLayout = (RelativeLayout) this.findViewById(2131361856);
-        resultList = (ListView) this.findViewById(2131362041);
-        refreshButton = (Button) this.findViewById(2131361860);
-        clearButton = (ImageButton) this.findViewById(2131361858);
-        stationNameText = (TextView) this.findViewById(2131361963);
-        historyLayout = (RelativeLayout) this.findViewById(2131361862);
+        searchBarLayout = (RelativeLayout) this.findViewById(R.id.search_bar);
+        resultList = (ListView) this.findViewById(R.id.station_result_list);
+        refreshButton = (Button) this.findViewById(R.id.search_button);
+        clearButton = (ImageButton) this.findViewById(R.id.clear_input_button);
+        stationNameText = (TextView) this.findViewById(R.id.station_name_input);
+        historyLayout = (RelativeLayout) this.findViewById(R.id.back_area);
         historyLayout.setVisibility(View.GONE);
-        locationText = (TextView) this.findViewById(2131361794);
-        nearbyLayout = (RelativeLayout) this.findViewById(2131361959);
-        nearbyHintText = (TextView) this.findViewById(2131362040);
+        locationText = (TextView) this.findViewById(R.id.top_title);
+        nearbyLayout = (RelativeLayout) this.findViewById(R.id.switch_city_layout);
+        nearbyHintText = (TextView) this.findViewById(R.id.nearby_hint_text);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evnebex.bybus.R;
 import com.evnebex.common.base.BaseActivity;
 
 /**
@@ -24,19 +25,19 @@ public class BusStationQueryResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903068);
+        this.setContentView(R.layout.activity_bus_station_result);
         this.initViews();
         // Binding happens after initViews, so the controller sees the looked-up views.
         this.controller.bind(this);
     }
 
     private void initViews() {
-        this.resultList = (ListView) this.findViewById(2131361910);
+        this.resultList = (ListView) this.findViewById(R.id.result_list);
         // 返回按钮
-        this.backButton = (ImageButton) this.findViewById(2131361862);
-        this.mapButton = (ImageButton) this.findViewById(2131361901);
+        this.backButton = (ImageButton) this.findViewById(R.id.back_area);
+        this.mapButton = (ImageButton) this.findViewById(R.id.more_button);
         // 结果列表的顶部
-        this.titleText = (TextView) this.findViewById(2131361794);
+        this.titleText = (TextView) this.findViewById(R.id.top_title);
     }
 
 }

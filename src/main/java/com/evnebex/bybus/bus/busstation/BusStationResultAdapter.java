@@ -10,6 +10,8 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
+import com.evnebex.bybus.R;
+
 /**
  * Rows for the lines through a station. Each item is a map holding "line_name" and "dir_info"
  * strings.
@@ -42,12 +44,12 @@ public class BusStationResultAdapter extends BaseAdapter {
         // Recycled rows are reused as they are; only the texts and the click listener are reset
         // below.
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(2130903132, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.station_result_item, null);
         }
 
-        TextView lineNameView = (TextView) convertView.findViewById(2131361915);
-        TextView dirInfoView = (TextView) convertView.findViewById(2131362254);
-        RelativeLayout layout = (RelativeLayout) convertView.findViewById(2131362011);
+        TextView lineNameView = (TextView) convertView.findViewById(R.id.name_text);
+        TextView dirInfoView = (TextView) convertView.findViewById(R.id.dir_info_text);
+        RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.result_item_layout);
         Map item = (Map) this.items.get(position);
         lineNameView.setText((String) item.get("line_name"));
         dirInfoView.setText((String) item.get("dir_info"));

@@ -9,6 +9,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 
+import com.evnebex.bybus.R;
+
 /**
  * Shows an info window with a station's name and distance when its marker is tapped.
  */
@@ -27,10 +29,10 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
                     .getTitle());
             PoiInfo point = (PoiInfo) activity.stations.get(index);
             View view = activity.getLayoutInflater()
-                    .inflate(2130903155, null);
-            TextView name = (TextView) view.findViewById(2131362171);
+                    .inflate(R.layout.station_info_window, null);
+            TextView name = (TextView) view.findViewById(R.id.info_name);
             TextView distance = (TextView) view
-                    .findViewById(2131361821);
+                    .findViewById(R.id.info_distance);
             name.setText(point.name);
             distance.setText("距离" + point.postCode + "米");
             view.setOnClickListener(new InfoWindowClickListener(this, point));

@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.evnebex.bybus.R;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.common.base.BaseActivity;
 
@@ -47,7 +48,7 @@ public class NearBusStationMapActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903093);
+        setContentView(R.layout.activity_near_bus_station_map);
         this.initViews();
         this.initData();
         this.bindListeners();
@@ -75,15 +76,15 @@ public class NearBusStationMapActivity extends BaseActivity {
     }
 
     protected void initViews() {
-        this.mapView = (MapView) this.findViewById(2131361954);
-        this.backButton = (ImageButton) this.findViewById(2131361793);
-        this.listButton = (ImageButton) this.findViewById(2131361816);
+        this.mapView = (MapView) this.findViewById(R.id.near_map_view);
+        this.backButton = (ImageButton) this.findViewById(R.id.title_back);
+        this.listButton = (ImageButton) this.findViewById(R.id.map_list_button);
 
-        this.zoomInButton = (ImageButton) this.findViewById(2131361956);
-        this.zoomOutButton = (ImageButton) this.findViewById(2131361957);
+        this.zoomInButton = (ImageButton) this.findViewById(R.id.map_zoom_in);
+        this.zoomOutButton = (ImageButton) this.findViewById(R.id.map_zoom_out);
 
-        this.myLocationButton = (ImageButton) this.findViewById(2131361955);
-        this.statusText = (TextView) this.findViewById(2131361953);
+        this.myLocationButton = (ImageButton) this.findViewById(R.id.map_locate_button);
+        this.statusText = (TextView) this.findViewById(R.id.map_status_text);
     }
 
     private void initData() {
@@ -123,7 +124,7 @@ public class NearBusStationMapActivity extends BaseActivity {
         this.mapView.getMap().clear();
         BDLocation location = MyApp.getInstance().getLocation();
         LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
-        BitmapDescriptor bd = BitmapDescriptorFactory.fromResource(2130837876);
+        BitmapDescriptor bd = BitmapDescriptorFactory.fromResource(R.drawable.marker_my_location);
         // Descriptors build up across calls and are freed only in onDestroy.
         this.iconList.add(bd);
 
@@ -133,7 +134,7 @@ public class NearBusStationMapActivity extends BaseActivity {
 
         for (int i = 0; i < this.stations.size(); i++) {
             PoiInfo station = (PoiInfo) this.stations.get(i);
-            bd = BitmapDescriptorFactory.fromResource(2130837984);
+            bd = BitmapDescriptorFactory.fromResource(R.drawable.marker_station);
             this.iconList.add(bd);
             // The title stores the station's index in the list; MarkerClickListener parses it back
             // to find the station.

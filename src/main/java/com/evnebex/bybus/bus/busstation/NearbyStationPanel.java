@@ -9,6 +9,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.evnebex.bybus.R;
 import com.evnebex.bybus.common.historyRecord.HistoryPanel;
 import com.evnebex.bybus.common.historyRecord.HistorySelectionListener;
 import com.evnebex.core.utils.DrawableUtils;
@@ -27,20 +28,20 @@ public class NearbyStationPanel extends HistoryPanel {
     @Override
     public void bind(Activity act, HistorySelectionListener listener) {
         activity = act;
-        ImageView imageView = (ImageView) activity.findViewById(2131362586);
-        imageView.setBackgroundResource(2130837770);
+        ImageView imageView = (ImageView) activity.findViewById(R.id.history_panel_icon);
+        imageView.setBackgroundResource(R.drawable.icon_nearby);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // Sets the icon's top margin to 10 px.
         lp.topMargin = 10;
-        ((TextView) activity.findViewById(2131362587)).setText("附近站点");
+        ((TextView) activity.findViewById(R.id.history_panel_title)).setText("附近站点");
 
-        emptyLayout = (RelativeLayout) activity.findViewById(2131362584);
+        emptyLayout = (RelativeLayout) activity.findViewById(R.id.history_panel);
         // emptyLayout is the panel's container. It stays hidden until showRecords gets at least
         // one station.
         emptyLayout.setVisibility(RelativeLayout.GONE);
 
-        nearbyList = (ListView) activity.findViewById(2131362589);
-        ImageView openMapImg = (ImageView) activity.findViewById(2131362588);
+        nearbyList = (ListView) activity.findViewById(R.id.history_panel_list);
+        ImageView openMapImg = (ImageView) activity.findViewById(R.id.history_panel_map);
         openMapImg.setVisibility(View.VISIBLE);
         openMapImg.setOnClickListener(new OpenMapClickListener(this));
         this.listener = listener;
@@ -77,7 +78,7 @@ public class NearbyStationPanel extends HistoryPanel {
             stationsList.add(station);
         }
         SimpleAdapter adapter = new SimpleAdapter(nearbyList.getContext(), stationsList,
-                2130903164, new String[]{"memo", "name"}, new int[]{2131362581, 2131362582});
+                R.layout.nearby_station_item, new String[]{"memo", "name"}, new int[]{R.id.history_item_memo, R.id.history_item_name});
         nearbyList.setAdapter(adapter);
         // Resizes the list to fit its rows.
         DrawableUtils.adjustListHeight(nearbyList);

@@ -2,6 +2,7 @@ package com.evnebex.bybus.bus.busstation;
 
 import android.view.View;
 
+import com.evnebex.bybus.R;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.common.share.ShareContentProvider;
 
@@ -26,6 +27,6 @@ class ShareClickListener implements android.view.View.OnClickListener {
         String content = this.provider.getShareText();
         MyApp.getInstance().shareManager.share(controller.activity,
                 MyApp.getInstance().cityName, content,
-                String.valueOf(2130838164), MyApp.getInstance().downloadUrl);
+                String.valueOf(R.drawable.share_icon), MyApp.getInstance().downloadUrl);
     }
 }
