@@ -2,6 +2,7 @@ package com.evnebex.bybus.bus.buschange;
 
 import android.view.View;
 
+import com.evnebex.bybus.R;
 import com.evnebex.bybus.main.MyApp;
 import com.evnebex.common.share.ShareContentProvider;
 
@@ -27,7 +28,7 @@ class ShareRouteClickListener implements View.OnClickListener {
 		String text = shareProvider.getShareText();
 
 		MyApp.getInstance().shareManager.share(activity, MyApp.getInstance().shareTitle, text,
-				String.valueOf(2130838164), MyApp.getInstance().downloadUrl);
+				String.valueOf(R.drawable.share_icon), MyApp.getInstance().downloadUrl);
 
 	}
 }

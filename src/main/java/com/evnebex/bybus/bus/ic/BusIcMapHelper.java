@@ -112,7 +112,7 @@ public class BusIcMapHelper {
 	 * Clears every overlay and redraws. My location is centred first and the last drawn POI
 	 * second, so the POI wins whenever one is drawn.
 	 */
-	public void addPoiMarkers(List arrayMap) {
+	public void addPoiMarkers(List pois) {
 		if (((Integer) UserApp.getInstance().getRawCityInfo("isActStopped")) == 0)
 			return;
 
@@ -146,8 +146,8 @@ public class BusIcMapHelper {
 
 		// 把poi画上去
 		LatLng poiLatLng = null;
-		for (int i = 0; i < arrayMap.size(); i++) {
-			Map<String, Object> map = (Map<String, Object>) arrayMap.get(i);
+		for (int i = 0; i < pois.size(); i++) {
+			Map<String, Object> map = (Map<String, Object>) pois.get(i);
 			String poiName = (String) map.get("poi_name");
 			String sLon = (String) map.get("lon");
 			String sLat = (String) map.get("lat");
@@ -192,7 +192,7 @@ public class BusIcMapHelper {
 			MarkerOptions options = new MarkerOptions().position(poiLatLng)
 					.icon(popupDescriptor).title(String.valueOf(i));
 			// Skipped rows still use their own index i, so each title matches a position in
-			// arrayMap.
+			// pois.
 			Marker marker = (Marker) activity.mapView.getMap().addOverlay(options);
 			markers.add(marker); // 添加到markers中
 		}// end for
