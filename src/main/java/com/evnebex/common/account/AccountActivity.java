@@ -172,7 +172,7 @@ public class AccountActivity extends BaseActivity {
 	protected void logout() {
 		UserApp.getInstance().setLoginStatus(false);
 		UserApp.getInstance().putCityInfo("MYINFO_UPDATE",
-				Long.valueOf(System.currentTimeMillis()));
+				System.currentTimeMillis());
 		ToastUtil.show(this, "");
 		UserApp.getInstance().resetUserInfo();
 		UserApp.getInstance().saveUserInfo();

@@ -46,7 +46,7 @@ class MessageLoadCallback extends BaseStore {
             bundle.putString("isNoPush", "true");
             UserApp.startActivityDirect(this.activity, MyMessageActivity.class, false, bundle);
             // Records when the messages were opened, in milliseconds, under MYINFO_UPDATE.
-            UserApp.getInstance().putCityInfo("MYINFO_UPDATE", Long.valueOf(System.currentTimeMillis()));
+            UserApp.getInstance().putCityInfo("MYINFO_UPDATE", System.currentTimeMillis());
             return;
         }
         ToastUtil.show(this.activity, "暂无消息！");

@@ -80,8 +80,7 @@ public class RegisterActivity extends BaseActivity {
                 "is_agree_user_agreement");
         if (isLogin != null) {
             if ("1".equals(isLogin)) {
-                UserApp.getInstance().putCityInfo("is_agree_user_agreement",
-                        (Object) null);
+                UserApp.getInstance().putCityInfo("is_agree_user_agreement", null);
                 agreementCheck.setChecked(true);
             }
         }
