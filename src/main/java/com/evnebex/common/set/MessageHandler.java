@@ -18,7 +18,7 @@ class MessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                controller.onUpdateState(message.arg1, Integer.valueOf(message.arg2));
+                controller.onUpdateState(message.arg1, message.arg2);
                 break;
         }
         super.handleMessage(message);

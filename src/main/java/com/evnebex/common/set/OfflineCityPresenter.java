@@ -217,7 +217,7 @@ public class OfflineCityPresenter{
         map.put("id", "mainCity");
         map.put("cache_start_time", new Date().getTime());
         map.put("cache_time",86400000L);// 缓存24小时
-        map.put("json_data", JsonConverter.toJson((Object) cityList));
+        map.put("json_data", JsonConverter.toJson(cityList));
         map.put("data_len", NetClient.responseSize);
         cache.put(map);
     }
