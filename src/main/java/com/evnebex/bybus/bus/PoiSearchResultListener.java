@@ -64,7 +64,7 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
                     if (!duplicate) {
                         // Only BUS_LINE POIs reach this point; each kept entry is tagged PoiType 2
                         // and carries no coordinates.
-                        item.put("PoiType", Integer.valueOf(2));
+                        item.put("PoiType", 2);
                         item.put("Name", name);
                         item.put("Addr", poiInfo.address);
                         item.put("Lat", null);

@@ -205,7 +205,7 @@ public class VagueSearchPresenter {
 					// doubles or NumberFormatException is thrown.
 					datas.put("Lat", Double.parseDouble(history.getLine()));
 					datas.put("Lng", Double.parseDouble(history.getDirection()));
-					datas.put("IsHistory", Boolean.valueOf(true));
+					datas.put("IsHistory", true);
 					historyItems.add(datas);
 				}
 			}
