@@ -16,7 +16,7 @@ class CharCountWatcher implements TextWatcher {
         // Shows the characters left out of 200; for example, 150 typed shows 50. The toast fires
         // only when exactly 200 are reached.
         int number = 200 - s.toString().length();
-        activity.hintView.setText(new StringBuilder(String.valueOf(number)).toString());
+        activity.hintView.setText(String.valueOf(number));
         if (number == 0) {
             Toast.makeText(activity, "最多不能超过200字！感谢您的反馈", Toast.LENGTH_SHORT).show();
         }

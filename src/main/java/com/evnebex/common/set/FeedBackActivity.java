@@ -43,8 +43,7 @@ public class FeedBackActivity extends BaseActivity {
 		
 		if (extras != null) {
 			messageText = extras.getString("message");
-			contentInput.setText(new StringBuilder(String.valueOf(messageText))
-					.append(":").toString());
+			contentInput.setText(messageText + ":");
 		}
 		contactInput = ((EditText) findViewById(R.id.et_contact));
 

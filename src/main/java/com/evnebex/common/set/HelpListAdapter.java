@@ -56,9 +56,8 @@ class HelpListAdapter extends BaseAdapter {
         indexView = (TextView) view.findViewById(IdRes.help_index);
         titleView = (TextView) view.findViewById(IdRes.help_title);
         contentView = (TextView) view.findViewById(IdRes.help_content);
-        indexView.setText((new StringBuilder(String.valueOf(pos + 1))).toString());
-        titleView.setText((new StringBuilder("Q：")).append(
-                ((Map) helpList.get(pos)).get("title").toString()).toString());
+        indexView.setText(String.valueOf(pos + 1));
+        titleView.setText("Q：" + ((Map) helpList.get(pos)).get("title").toString());
         contentView.setText(((Map) helpList.get(pos)).get("content").toString());
         return view;
     }
