@@ -77,7 +77,7 @@ public class MyNoUseTicketPresenter {
 	}
 
 	private String buildTransaction(String type) {
-		return type == null ? String.valueOf(System.currentTimeMillis()) : new StringBuilder(String.valueOf(type)).append(System.currentTimeMillis()).toString();
+		return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
 	}
 
 	public void setTickets(List tickets, boolean isCheck) {

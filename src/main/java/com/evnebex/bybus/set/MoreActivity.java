@@ -109,9 +109,9 @@ public class MoreActivity extends com.evnebex.common.set.MoreActivity {
             // At 1048576 bytes (1 MiB) or more the size is shown in M, otherwise in K, rounded to
             // one decimal. For example, 1572864 bytes gives 1.5 M and 512 bytes gives 0.5 K.
             if (allCache >= 1048576.0f) {
-                return new StringBuilder(String.valueOf(DrawableUtils.roundFloat((allCache / 1024.0f) / 1024.0f, 1))).append(" M").toString();
+                return DrawableUtils.roundFloat((allCache / 1024.0f) / 1024.0f, 1) + " M";
             }
-            return new StringBuilder(String.valueOf(DrawableUtils.roundFloat(allCache / 1024.0f, 1))).append(" K").toString();
+            return DrawableUtils.roundFloat(allCache / 1024.0f, 1) + " K";
         }
         // A zero total is shown as 0 K.
         return "0 K";
