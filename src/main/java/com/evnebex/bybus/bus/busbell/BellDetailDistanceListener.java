@@ -28,12 +28,9 @@ class BellDetailDistanceListener implements android.content.DialogInterface.OnCl
 		String name = names[which];
 		// Drops the label's last character and stores the rest as alarm_dist, e.g. "500米" stores
 		// "500". The view shows it again with 米 appended.
-		String km = name.substring(0, name.length() - 1);
-		activity.bellData.put("alarm_dist", km+"");
+		String distance = name.substring(0, name.length() - 1);
+		activity.bellData.put("alarm_dist", distance);
 		((TextView) activity.findViewById(R.id.select_distance_text))
-				.setText((new StringBuilder(
-						String.valueOf(activity.bellData
-								.get("alarm_dist")))).append("米")
-						.toString());
+				.setText(activity.bellData.get("alarm_dist") + "米");
 	}
 }
