@@ -164,9 +164,9 @@ public class BusChangePresenter
 				// The distance is truncated, not rounded, to one decimal. For example, 2345 m
 				// gives 2 and 23 - 20 = 3, so "2.3公里"; 850 m gives "850米".
 				if(meters < 1000)
-					distanceText = new StringBuilder(String.valueOf(meters)).append("米").toString();
+					distanceText = meters + "米";
 				else
-					distanceText = new StringBuilder(String.valueOf(meters / 1000)).append(".").append((meters / 100) - (meters / 1000) * 10).append("公里").toString();
+					distanceText = meters / 1000 + "." + ((meters / 100) - (meters / 1000) * 10) + "公里";
 				
 				StringBuffer subLineName = new StringBuffer();
 				List<TransitRouteLine.TransitStep> steps = line.getAllStep();
